@@ -1,0 +1,13 @@
+package com.belmevio.app.logic.newbase.net.http.persistentcookiejar.persistence;
+
+import java.util.Collection;
+import java.util.List;
+
+import okhttp3.Cookie;
+
+public interface CookiePersistor {
+    List<Cookie> loadAll();
+    void saveAll(Collection<Cookie> cookies);
+    void removeAll(Collection<Cookie> cookies);
+    void clear();
+}

@@ -1,0 +1,11 @@
+package com.belmevio.app.logic.personcenter.response;
+
+import com.belmevio.app.service.entity.BaseResponse;
+
+/**
+ * Adds no fields beyond BaseResponse and only pins serialVersionUID.
+ */
+public class DelMessageRsp extends BaseResponse<DelMessageRsp> {
+	private static final long serialVersionUID = 1L;
+
+}

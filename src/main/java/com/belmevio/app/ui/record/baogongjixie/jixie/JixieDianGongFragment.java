@@ -1,0 +1,89 @@
+package com.belmevio.app.ui.record.baogongjixie.jixie;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.belmevio.app.logic.record.WorkerManager;
+import com.belmevio.app.logic.record.response.ProjectEntity;
+import com.belmevio.app.logic.record.response.WorkerEntity;
+import com.belmevio.app.ui.IBaseCallBack;
+import com.belmevio.app.ui.record.DianGongFragment;
+import com.belmevio.app.ui.record.dialog.AddWorkerDialogFragment;
+
+import java.util.List;
+
+/**
+ * Entry form that saves with newRecord and relabels the worker picker, prefilling worker and
+ * project from the intent.
+ */
+public class JixieDianGongFragment extends DianGongFragment {
+    @Override
+    protected String getType() {
+        return "out";
+    }
+
+    @Override
+    protected String getGongzhong() {
+        return "jxs";
+    }
+
+    @Override
+    protected void configView() {
+        tv_contrator_worker.setText("工头/司机：");
+        Intent intent = getActivity().getIntent();
+        WorkerEntity workerEntity = (WorkerEntity) intent.getSerializableExtra("worker");
+        // Both extras are optional. If one is missing, that selection and its button text are left
+        // as they were.
+        if (workerEntity!=null){
+            selectWorkerEntity =workerEntity;
+            btn_headman.setText(workerEntity.getName());
+        }
+        ProjectEntity projectEntity = (ProjectEntity) intent.getSerializableExtra("project");
+        if (projectEntity != null) {
+            selectProject = projectEntity;
+            btn_project.setText(projectEntity.getName());
+        }
+    }
+
+    @Override
+    protected void addManClick() {
+        AddWorkerDialogFragment dialogFragment = new AddWorkerDialogFragment();
+        dialogFragment.setWorkerEntityIBaseCallBack(new IBaseCallBack<WorkerEntity>() {
+            @Override
+            public void callBack(WorkerEntity entity) {
+                selectWorkerEntity = entity;
+                btn_headman.setText(entity.getName());
+            }
+
+            @Override
+            public void callBackList(List<WorkerEntity> datas) {
+
+            }
+        });
+        dialogFragment.show(getChildFragmentManager(), null);
+    }
+
+    @Override
+    protected void saveClick() {
+        // Calls newRecord directly.
+        newRecord();
+    }
+
+    @Override
+    protected void workerHeadManClick() {
+        WorkerManager.getInstance().getData(workerlistRspISimpleJsonCallable);
+    }
+
+    @Override
+    protected String getProvider() {
+
+
+        // With no worker selected, this shows a toast and returns null, so callers receive null as
+        // the provider.
+        if (selectWorkerEntity == null) {
+            Toast.makeText(getContext(),"请选择工人",Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        return selectWorkerEntity.getMobile();
+    }
+}

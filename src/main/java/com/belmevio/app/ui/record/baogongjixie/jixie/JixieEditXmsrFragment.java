@@ -1,0 +1,30 @@
+package com.belmevio.app.ui.record.baogongjixie.jixie;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+public class JixieEditXmsrFragment extends JixieXmShouruFragment{
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Requests the stored record when the fragment is created, so the form opens filled for
+        // editing.
+        getDetail();
+    }
+
+    @Override
+    protected void saveClick() {
+        // Updates the loaded record through editeRecord, and only after checkData passes.
+        if (checkData())
+            editeRecord();
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs after super.onActivityCreated, by which point the base view and btn_save are set
+        // up.
+        btn_save.setText("修改");
+    }
+}

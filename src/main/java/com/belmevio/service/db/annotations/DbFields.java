@@ -1,0 +1,16 @@
+package com.belmevio.service.db.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ ElementType.FIELD })
+public @interface DbFields {
+
+	/**
+	 * 表列名称
+	 */
+	String columnName() default "";
+}
