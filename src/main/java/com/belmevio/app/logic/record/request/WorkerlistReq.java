@@ -1,0 +1,27 @@
+package com.belmevio.app.logic.record.request;
+
+import com.belmevio.service.entity.BaseEntity;
+
+public class WorkerlistReq extends BaseEntity<WorkerlistReq> {
+
+    private static final long serialVersionUID = 1L;
+
+    private String pageNumber;
+    private String pageSize;
+
+    public String getPageNumber() {
+        return pageNumber;
+    }
+
+    public void setPageNumber(String pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public String getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+}

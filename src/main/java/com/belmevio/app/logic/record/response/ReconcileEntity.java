@@ -1,0 +1,216 @@
+package com.belmevio.app.logic.record.response;
+
+import com.belmevio.service.entity.BaseEntity;
+
+public class ReconcileEntity extends BaseEntity<ReconcileEntity> {
+
+    private static final long serialVersionUID = 1L;
+
+    private int id;
+    private int leibie;
+    private String type;
+    private String contractor;
+    private String provider;
+    private String project;
+    private int depositor;
+    private int operator;
+    private String operatorname;
+    private String name;
+    private String date;
+    private String fromdate;
+    private String enddate;
+    private String days;
+    private String price;
+    private String number;
+    private String money;
+    private String overtime;
+    private String remark;
+    private String receipt;
+    private String receipt1;
+    private String receipt2;
+    private String createdDate;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getLeibie() {
+        return leibie;
+    }
+
+    public void setLeibie(int leibie) {
+        this.leibie = leibie;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getContractor() {
+        return contractor;
+    }
+
+    public void setContractor(String contractor) {
+        this.contractor = contractor;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+
+    public void setProvider(String provider) {
+        this.provider = provider;
+    }
+
+    public String getProject() {
+        return project;
+    }
+
+    public void setProject(String project) {
+        this.project = project;
+    }
+
+    public int getDepositor() {
+        return depositor;
+    }
+
+    public void setDepositor(int depositor) {
+        this.depositor = depositor;
+    }
+
+    public int getOperator() {
+        return operator;
+    }
+
+    public void setOperator(int operator) {
+        this.operator = operator;
+    }
+
+    public String getOperatorname() {
+        return operatorname;
+    }
+
+    public void setOperatorname(String operatorname) {
+        this.operatorname = operatorname;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getFromdate() {
+        return fromdate;
+    }
+
+    public void setFromdate(String fromdate) {
+        this.fromdate = fromdate;
+    }
+
+    public String getEnddate() {
+        return enddate;
+    }
+
+    public void setEnddate(String enddate) {
+        this.enddate = enddate;
+    }
+
+    public String getDays() {
+        return days;
+    }
+
+    public void setDays(String days) {
+        this.days = days;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public String getOvertime() {
+        return overtime;
+    }
+
+    public void setOvertime(String overtime) {
+        this.overtime = overtime;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getReceipt() {
+        return receipt;
+    }
+
+    public void setReceipt(String receipt) {
+        this.receipt = receipt;
+    }
+
+    public String getReceipt1() {
+        return receipt1;
+    }
+
+    public void setReceipt1(String receipt1) {
+        this.receipt1 = receipt1;
+    }
+
+    public String getReceipt2() {
+        return receipt2;
+    }
+
+    public void setReceipt2(String receipt2) {
+        this.receipt2 = receipt2;
+    }
+
+    public String getCreatedDate() {
+        return createdDate;
+    }
+
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
+    }
+}
