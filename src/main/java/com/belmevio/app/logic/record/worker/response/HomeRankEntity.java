@@ -2,6 +2,9 @@ package com.belmevio.app.logic.record.worker.response;
 
 import com.belmevio.service.entity.BaseEntity;
 
+/**
+ * 排名的一行: 月份, 数值(加班小时或收入), 名次
+ */
 public class HomeRankEntity extends BaseEntity<HomeRankEntity> {
 
     private static final long serialVersionUID = 1L;
