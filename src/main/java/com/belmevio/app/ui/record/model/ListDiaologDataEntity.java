@@ -1,0 +1,26 @@
+package com.belmevio.app.ui.record.model;
+
+/**
+ * One row of ListDialogFragment: an id and the title shown.
+ */
+public class ListDiaologDataEntity {
+
+    private int id;
+    private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
