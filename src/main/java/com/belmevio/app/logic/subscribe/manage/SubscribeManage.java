@@ -3,7 +3,7 @@ package com.belmevio.app.logic.subscribe.manage;
 import com.belmevio.app.logic.common.interfaces.IBaseUIListener;
 import com.belmevio.app.logic.newbase.net.http.ISimpleJsonCallable;
 import com.belmevio.app.logic.newbase.net.http.BelmeVioHttpUtil;
-import com.belmevio.app.logic.subscribe.req.SubscribeReq;
+import com.belmevio.app.logic.dingyue.req.GetDingyueListReq;
 import com.belmevio.app.logic.subscribe.rsp.SubscribeRsp;
 import com.belmevio.service.log.Logger;
 
@@ -11,7 +11,7 @@ public class SubscribeManage implements ISubscribeManage {
     private static final String TAG = SubscribeManage.class.getSimpleName();
 
     @Override
-    public void getSubscribeList(SubscribeReq req, final IBaseUIListener<SubscribeRsp> listener) {
+    public void getSubscribeList(GetDingyueListReq req, final IBaseUIListener<SubscribeRsp> listener) {
         BelmeVioHttpUtil.callInterface(req, "mobile/my.php?commend=mysubscribe", SubscribeRsp.class,
                 new ISimpleJsonCallable<SubscribeRsp>() {
 

@@ -1,6 +1,6 @@
 package com.belmevio.app.logic.subscribe.rsp;
 
-import com.belmevio.app.logic.subscribe.vo.ScribeInfo;
+import com.belmevio.app.logic.dingyue.vo.DingyueListItem;
 import com.belmevio.app.service.entity.BaseResponse;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 public class SubscribeRsp extends BaseResponse<SubscribeRsp> {
     private static final long serialVersionUID = 1L;
     private int totalRecord;
-    private List<ScribeInfo> MySubscribeList;
+    private List<DingyueListItem> MySubscribeList;
 
     @Override
     public String toString() {
@@ -27,11 +27,11 @@ public class SubscribeRsp extends BaseResponse<SubscribeRsp> {
         this.totalRecord = totalRecord;
     }
 
-    public List<ScribeInfo> getMySubscribeList() {
+    public List<DingyueListItem> getMySubscribeList() {
         return MySubscribeList;
     }
 
-    public void setMySubscribeList(List<ScribeInfo> mySubscribeList) {
+    public void setMySubscribeList(List<DingyueListItem> mySubscribeList) {
         MySubscribeList = mySubscribeList;
     }
 

@@ -1,0 +1,45 @@
+package com.belmevio.app.logic.danbao.req;
+
+import com.belmevio.service.entity.BaseEntity;
+
+/**
+ * 我的中标列表请求
+ */
+public class GetMyZhongbiaoReq extends BaseEntity<GetMyZhongbiaoReq> {
+
+	private static final long serialVersionUID = 1L;
+	private int pagenumber; // 每页条数
+	private int pagesize; // 页码
+	private String username;
+
+	@Override
+	public String toString() {
+		return "GetMyZhongbiaoReq [pagenumber=" + pagenumber + ", pagesize=" + pagesize
+				+ ", username=" + username + "]";
+	}
+
+	public int getPagenumber() {
+		return pagenumber;
+	}
+
+	public void setPagenumber(int pagenumber) {
+		this.pagenumber = pagenumber;
+	}
+
+	public int getPagesize() {
+		return pagesize;
+	}
+
+	public void setPagesize(int pagesize) {
+		this.pagesize = pagesize;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+}

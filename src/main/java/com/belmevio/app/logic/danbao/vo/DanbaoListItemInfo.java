@@ -1,0 +1,63 @@
+package com.belmevio.app.logic.danbao.vo;
+
+import com.belmevio.service.entity.BaseEntity;
+
+/**
+ * 担保工程列表项
+ */
+public class DanbaoListItemInfo extends BaseEntity<DanbaoListItemInfo> {
+
+	private static final long serialVersionUID = 1L;
+	private int itemid;
+	private String title;
+	private String introduce;
+	private String servarea;
+	private int edittime;
+
+	@Override
+	public String toString() {
+		return "DanbaoListItemInfo [itemid=" + itemid + ", title=" + title + ", introduce="
+				+ introduce + ", servarea=" + servarea + ", edittime=" + edittime + "]";
+	}
+
+	public int getItemid() {
+		return itemid;
+	}
+
+	public void setItemid(int itemid) {
+		this.itemid = itemid;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getIntroduce() {
+		return introduce;
+	}
+
+	public void setIntroduce(String introduce) {
+		this.introduce = introduce;
+	}
+
+	public String getServarea() {
+		return servarea;
+	}
+
+	public void setServarea(String servarea) {
+		this.servarea = servarea;
+	}
+
+	public int getEdittime() {
+		return edittime;
+	}
+
+	public void setEdittime(int edittime) {
+		this.edittime = edittime;
+	}
+
+}
