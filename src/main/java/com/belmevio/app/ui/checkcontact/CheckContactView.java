@@ -27,7 +27,7 @@ import com.belmevio.app.logic.login.UserFactory;
 import com.belmevio.app.logic.login.vo.User;
 import com.belmevio.app.logic.pay.PayFactory;
 import com.belmevio.app.logic.pay.request.PayReqInfo;
-import com.belmevio.app.logic.pay.response.PayRsp;
+import com.belmevio.app.logic.projectinfo.rsp.GetProjectContactRsp;
 import com.belmevio.app.logic.personcenter.PersonCenterFactory;
 import com.belmevio.app.logic.projectinfo.vo.ContactInfo;
 import com.belmevio.app.ui.common.window.ToastManager;
@@ -373,11 +373,11 @@ public class CheckContactView extends RelativeLayout {
                         mPayReq.setManager_name(managerName);
                         mPayReq.setTitle(title);
                         PayFactory.getInstance().toPay(mPayReq,
-                                new IBaseUIListener<PayRsp>() {
+                                new IBaseUIListener<GetProjectContactRsp>() {
 
                                     @Override
                                     public void onSuccess(
-                                            final PayRsp rsp) {
+                                            final GetProjectContactRsp rsp) {
                                         // This callback may run off the UI thread, so the contact
                                         // is shown through the handler rather than by touching
                                         // views directly.
@@ -425,11 +425,11 @@ public class CheckContactView extends RelativeLayout {
                         mPayReq.setManager_name(managerName);
                         mPayReq.setTitle(title);
                         PayFactory.getInstance().toPay(mPayReq,
-                                new IBaseUIListener<PayRsp>() {
+                                new IBaseUIListener<GetProjectContactRsp>() {
 
                                     @Override
                                     public void onSuccess(
-                                            final PayRsp rsp) {
+                                            final GetProjectContactRsp rsp) {
                                         // The credit reply counts as paid only when it is non-null
                                         // and getIspay() is 0; anything else shows a plain failure
                                         // toast.

@@ -16,7 +16,7 @@ import com.belmevio.app.logic.login.vo.User;
 import com.belmevio.app.logic.personcenter.PersonCenterFactory;
 import com.belmevio.app.logic.personcenter.requestmodel.FindPasswordInfoReq;
 import com.belmevio.app.logic.personcenter.response.FindpasswordRsp;
-import com.belmevio.app.logic.personcenter.response.MobileCodeRsp;
+import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.app.ui.publishinfo.utils.PublishProjectUtils;
 import com.belmevio.service.log.Logger;
@@ -155,9 +155,9 @@ public class FindbackPayPwdActivity extends BaseActivity implements View.OnClick
                     toastInfor("手机号码未填!");
                     break;
                 }
-                PersonCenterFactory.getInstance().getMobileCode(phoneNum, curUser.getUserName(), new IBaseUIListener<MobileCodeRsp>() {
+                PersonCenterFactory.getInstance().getMobileCode(phoneNum, curUser.getUserName(), new IBaseUIListener<CodeRsp>() {
                     @Override
-                    public void onSuccess(MobileCodeRsp m) {
+                    public void onSuccess(CodeRsp m) {
                         toastInfor("获取验证码成功!");
                         runOnUiThread(new Runnable() {
                             @Override

@@ -21,7 +21,7 @@ import com.belmevio.app.logic.login.vo.User;
 import com.belmevio.app.logic.personcenter.PersonCenterFactory;
 import com.belmevio.app.logic.personcenter.requestmodel.FindPasswordInfoReq;
 import com.belmevio.app.logic.personcenter.response.FindpasswordRsp;
-import com.belmevio.app.logic.personcenter.response.MobileCodeRsp;
+import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.app.ui.publishinfo.utils.PublishProjectUtils;
 import com.belmevio.service.log.Logger;
@@ -165,10 +165,10 @@ public class FindbackPwdActivity extends BaseActivity implements View.OnClickLis
 			}
 			// The button is disabled only after the code request succeeds, so a failure leaves it
 			// clickable.
-			PersonCenterFactory.getInstance().getMobileCodeback(phone, new IBaseUIListener<MobileCodeRsp>() {
+			PersonCenterFactory.getInstance().getMobileCodeback(phone, new IBaseUIListener<CodeRsp>() {
 
 				@Override
-				public void onSuccess(MobileCodeRsp m) {
+				public void onSuccess(CodeRsp m) {
 					toastInfor("获取验证码成功!");
 					runOnUiThread(new Runnable() {
 

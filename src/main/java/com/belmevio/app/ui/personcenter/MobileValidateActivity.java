@@ -15,7 +15,7 @@ import com.belmevio.app.logic.login.UserFactory;
 import com.belmevio.app.logic.login.vo.User;
 import com.belmevio.app.logic.personcenter.PersonCenterFactory;
 import com.belmevio.app.logic.personcenter.response.AuthenticationRsp;
-import com.belmevio.app.logic.personcenter.response.MobileCodeRsp;
+import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.service.log.Logger;
 import com.belmevio.service.ui.CommonUtils;
@@ -160,10 +160,10 @@ public class MobileValidateActivity extends BaseActivity implements View.OnClick
                     toastInfor("新的手机号码未填!");
                     break;
                 }
-                PersonCenterFactory.getInstance().getMobileCode(phone, curUser.getUserName(), new IBaseUIListener<MobileCodeRsp>() {
+                PersonCenterFactory.getInstance().getMobileCode(phone, curUser.getUserName(), new IBaseUIListener<CodeRsp>() {
 
                     @Override
-                    public void onSuccess(MobileCodeRsp m) {
+                    public void onSuccess(CodeRsp m) {
                         toastInfor("获取验证码成功!");
                         runOnUiThread(new Runnable() {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belmevio.app.logic.common.interfaces.IBaseUIListener;
 import com.belmevio.app.logic.pay.request.PayReqInfo;
-import com.belmevio.app.logic.pay.response.PayRsp;
+import com.belmevio.app.logic.projectinfo.rsp.GetProjectContactRsp;
 
 public interface IPayManager {
 
@@ -13,7 +13,7 @@ public interface IPayManager {
      * @param payReqInfo 支付实体
      * @param listener 回调
      */
-    void toPay(PayReqInfo payReqInfo, IBaseUIListener<PayRsp> listener);
+    void toPay(PayReqInfo payReqInfo, IBaseUIListener<GetProjectContactRsp> listener);
 
     /**
      * getAlipayInfo and getOrderInfo take amount and outTradeNo in opposite order. All are

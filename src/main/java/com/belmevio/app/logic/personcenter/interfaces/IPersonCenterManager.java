@@ -29,7 +29,7 @@ import com.belmevio.app.logic.personcenter.response.GetMyPublishListRsp;
 import com.belmevio.app.logic.personcenter.response.GetPointsListRsp;
 import com.belmevio.app.logic.personcenter.response.GetRechargeListRsp;
 import com.belmevio.app.logic.personcenter.response.InvitationCodeRsp;
-import com.belmevio.app.logic.personcenter.response.MobileCodeRsp;
+import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.logic.personcenter.response.PasswordRsp;
 import com.belmevio.app.logic.personcenter.response.SaveChargeRsp;
 import com.belmevio.app.logic.personcenter.response.SavedepositRsp;
@@ -70,7 +70,7 @@ public interface IPersonCenterManager {
 	 * @param getCodeType
 	 * @param response
 	 */
-	void getMobileCode(String phoneNum, String getCodeType, final IBaseUIListener<MobileCodeRsp> response);
+	void getMobileCode(String phoneNum, String getCodeType, final IBaseUIListener<CodeRsp> response);
 
 	/**
 	 * 重置密码一
@@ -86,7 +86,7 @@ public interface IPersonCenterManager {
 	 * @param phoneNum
 	 * @param response
 	 */
-	void getMobileCodeback(String phoneNum, final IBaseUIListener<MobileCodeRsp> response);
+	void getMobileCodeback(String phoneNum, final IBaseUIListener<CodeRsp> response);
 
 	/**
 	 * 重置密码二

@@ -53,7 +53,7 @@ import com.belmevio.app.logic.personcenter.response.GetMyPublishListRsp;
 import com.belmevio.app.logic.personcenter.response.GetPointsListRsp;
 import com.belmevio.app.logic.personcenter.response.GetRechargeListRsp;
 import com.belmevio.app.logic.personcenter.response.InvitationCodeRsp;
-import com.belmevio.app.logic.personcenter.response.MobileCodeRsp;
+import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.logic.personcenter.response.PasswordRsp;
 import com.belmevio.app.logic.personcenter.response.SaveChargeRsp;
 import com.belmevio.app.logic.personcenter.response.SavedepositRsp;
@@ -169,14 +169,14 @@ public class PersonCenterManager implements IPersonCenterManager {
     }
 
     @Override
-    public void getMobileCode(String mobile, String userName, final IBaseUIListener<MobileCodeRsp> listener) {
+    public void getMobileCode(String mobile, String userName, final IBaseUIListener<CodeRsp> listener) {
         MobileCodeReq req = new MobileCodeReq();
         req.setMobile(mobile);
         req.setUsername(userName);
-        BelmeVioHttpUtil.callInterface(req, "mobile/my.php?commend=mobilecode", MobileCodeRsp.class, new ISimpleJsonCallable<MobileCodeRsp>() {
+        BelmeVioHttpUtil.callInterface(req, "mobile/my.php?commend=mobilecode", CodeRsp.class, new ISimpleJsonCallable<CodeRsp>() {
 
             @Override
-            public void onSucceed(final MobileCodeRsp result) {
+            public void onSucceed(final CodeRsp result) {
                 if (listener != null) {
                     listener.onSuccess(result);
                 }
@@ -196,13 +196,13 @@ public class PersonCenterManager implements IPersonCenterManager {
      * jc85.php instead of my.php.
      */
     @Override
-    public void getMobileCodeback(String mobile, final IBaseUIListener<MobileCodeRsp> listener) {
+    public void getMobileCodeback(String mobile, final IBaseUIListener<CodeRsp> listener) {
         MobileCodeReq req = new MobileCodeReq();
         req.setMobile(mobile);
-        BelmeVioHttpUtil.callInterface(req, "mobile/jc85.php?commend=codeback", MobileCodeRsp.class, new ISimpleJsonCallable<MobileCodeRsp>() {
+        BelmeVioHttpUtil.callInterface(req, "mobile/jc85.php?commend=codeback", CodeRsp.class, new ISimpleJsonCallable<CodeRsp>() {
 
             @Override
-            public void onSucceed(final MobileCodeRsp result) {
+            public void onSucceed(final CodeRsp result) {
                 if (listener != null) {
                     listener.onSuccess(result);
                 }

@@ -1,0 +1,37 @@
+package com.belmevio.app.logic.personcenter.requestmodel;
+
+import com.belmevio.service.entity.BaseEntity;
+
+public class GetRechargeListReq extends BaseEntity<GetRechargeListReq> {
+
+	private static final long serialVersionUID = 1L;
+
+	private String username;
+	private int pageSize;
+	private int pageNumber;
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public int getPageNumber() {
+		return pageNumber;
+	}
+
+	public void setPageNumber(int pageNumber) {
+		this.pageNumber = pageNumber;
+	}
+
+}
