@@ -88,7 +88,7 @@ public class StandInServer {
 			if (v == null || v.trim().isEmpty()) {
 				throw new Fail(label + "不能为空");
 			}
-			return v.trim();
+			return v;
 		}
 
 		/** Address under which this server serves a stored upload back. */
