@@ -174,6 +174,9 @@ public class StandInServer {
 
 	public synchronized void grant(String userName, BigDecimal money, int credit) {
 		Account a = accounts.get(userName);
+		if (a == null) {
+			throw new IllegalArgumentException("no account " + userName);
+		}
 		a.addMoney(money);
 		a.addCredit(credit);
 		log("admin: granted " + money + " money and " + credit + " credit to " + userName);
