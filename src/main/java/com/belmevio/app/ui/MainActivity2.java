@@ -73,7 +73,7 @@ public class MainActivity2 extends BaseActivity {
 		for (int i = 0; i < titles.length; i++) {
 			TabHost.TabSpec tabSpec = fragmentTabHost.newTabSpec(titles[i]);
 			View view = createTabView(titles[i], resIds[i]);
-			badgeViews[i] = new BadgeView(this, view.findViewById(R.id.badge));
+			badgeViews[i] = new BadgeView(this, (View) view.findViewById(R.id.badge));
 			badgeViews[i].setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			badgeViews[i].setBadgeMargin(0);
 			tabSpec.setIndicator(view);

@@ -25,7 +25,7 @@ import com.belmevio.app.logic.login.UserFactory;
 import com.belmevio.app.logic.login.response.IsBindRsp;
 import com.belmevio.app.logic.login.response.LoginRsp;
 import com.belmevio.app.logic.personcenter.PersonCenterFactory;
-import com.belmevio.app.ui.MainActivity;
+import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.app.ui.personcenter.FindbackPwdActivity;
 import com.belmevio.service.log.Logger;
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					
 					@Override
 					public void run() {
-						Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+						Intent intent = new Intent(LoginActivity.this, MainActivity2.class);
 						startActivity(intent);
 					}
 				});

@@ -24,7 +24,7 @@ import com.belmevio.app.logic.login.response.CodeRsp;
 import com.belmevio.app.logic.login.response.LoginRsp;
 import com.belmevio.app.logic.login.response.UserRegisterRsp;
 import com.belmevio.app.logic.login.vo.UserType;
-import com.belmevio.app.ui.MainActivity;
+import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.service.log.Logger;
 import com.belmevio.service.ui.CommonUtils;
@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
+                        Intent intent = new Intent(RegisterActivity.this, MainActivity2.class);
                         startActivity(intent);
                         finish();
                     }

@@ -13,7 +13,7 @@ import com.belmevio.R;
 import com.belmevio.app.logic.common.interfaces.IBaseUIListener;
 import com.belmevio.app.logic.login.UserFactory;
 import com.belmevio.app.logic.login.response.LoginRsp;
-import com.belmevio.app.ui.MainActivity;
+import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.service.ui.CommonUtils;
 
@@ -151,7 +151,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Intent intent = new Intent(ThirdRegisterActivity.this, MainActivity.class);
+						Intent intent = new Intent(ThirdRegisterActivity.this, MainActivity2.class);
 						startActivity(intent);
 						finish();
 					}

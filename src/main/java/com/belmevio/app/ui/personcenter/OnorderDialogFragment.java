@@ -18,15 +18,18 @@ import java.util.List;
  * closes the dialog.
  */
 public class OnorderDialogFragment extends ListBaseDialog<AreaEntity> {
+    private ListDialogInterface listDialogInterface;
 
     public OnorderDialogFragment(List<AreaEntity> datas,
                                  ListDialogInterface listDialogInterface) {
         super(datas, listDialogInterface);
+        this.listDialogInterface = listDialogInterface;
     }
 
     public OnorderDialogFragment(List<AreaEntity> datas,
                                  ListDialogInterface listDialogInterface, int total) {
         super(datas, listDialogInterface, total);
+        this.listDialogInterface = listDialogInterface;
     }
 
     @Override
