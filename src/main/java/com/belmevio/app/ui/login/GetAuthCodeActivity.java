@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belmevio.R;
 import com.belmevio.app.logic.common.interfaces.IBaseUIListener;
 import com.belmevio.app.logic.login.UserFactory;
-import com.belmevio.app.logic.login.response.CodeRsp;
+import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.service.ui.CommonUtils;
 

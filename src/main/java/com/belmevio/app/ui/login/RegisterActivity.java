@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.belmevio.R;
 import com.belmevio.app.logic.common.interfaces.IBaseUIListener;
 import com.belmevio.app.logic.login.UserFactory;
-import com.belmevio.app.logic.login.response.CodeRsp;
+import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.logic.login.response.LoginRsp;
 import com.belmevio.app.logic.login.response.UserRegisterRsp;
 import com.belmevio.app.logic.login.vo.UserType;

@@ -2,7 +2,7 @@ package com.belmevio.app.logic.login.interfaces;
 
 import com.belmevio.app.logic.common.interfaces.IBaseUIListener;
 import com.belmevio.app.logic.login.response.BindRsp;
-import com.belmevio.app.logic.login.response.CodeRsp;
+import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.logic.login.response.IsBindRsp;
 import com.belmevio.app.logic.login.response.LoginRsp;
 import com.belmevio.app.logic.login.response.LogoutRsp;

@@ -17,7 +17,7 @@ import com.belmevio.app.logic.login.requestmodel.TagEntity;
 import com.belmevio.app.logic.login.requestmodel.ThreeLoginReq;
 import com.belmevio.app.logic.login.requestmodel.UserRegisterReq;
 import com.belmevio.app.logic.login.response.BindRsp;
-import com.belmevio.app.logic.login.response.CodeRsp;
+import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.logic.login.response.IsBindRsp;
 import com.belmevio.app.logic.login.response.LoginRsp;
 import com.belmevio.app.logic.login.response.LogoutRsp;

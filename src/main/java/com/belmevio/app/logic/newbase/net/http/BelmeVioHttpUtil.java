@@ -83,7 +83,7 @@ public class BelmeVioHttpUtil {
 
     public static <T extends Serializable, M extends BaseResponse<M>> Call callInterface(final T requestInfo,
                                                                                          final String interfaceName, final Class<M> responseClass, final ISimpleJsonCallable<M> httpCallable) {
-        String url=getConfigurator() + interfaceName;
+        String url=getUrl(interfaceName);
         return sendRequest(requestInfo,url,responseClass,httpCallable);
     }
 
@@ -115,21 +115,28 @@ public class BelmeVioHttpUtil {
     }
     public static <M extends BaseResponse<M>> Call callInterface(final String interfaceName,
                                                                  final Class<M> responseClass, final ISimpleJsonCallable<M> httpCallable) {
-        String url=getConfigurator() + interfaceName;
+        String url=getUrl(interfaceName);
         return sendRequest(url,responseClass,httpCallable);
     }
     /**
      * 获取公共配置器(接口根地址)
      */
     public static String getConfigurator() {
-        return "http://api-host.example/";
+        return System.getProperty("belmevio.server", "http://api-host.example/");
+    }
+
+    /**
+     * 根地址与接口名之间只留一个"/"(接口名有的以"/"开头)
+     */
+    private static String getUrl(String interfaceName) {
+        return getConfigurator().replaceAll("/+$", "") + "/" + interfaceName.replaceAll("^/+", "");
     }
 
     /**
      * 图片上传，uploadParams作为Head信息
      */
     public static Call upload(final String interfaceName, final File file, final Map<String,String> uploadParams, final IHttpUploadCallable uploadCallable) {
-        String url=getConfigurator() + interfaceName;
+        String url=getUrl(interfaceName);
         MultipartBody.Builder requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", "a.jpg", RequestBody.create(MediaType.parse("image/*"), file.getAbsoluteFile()));
@@ -205,7 +212,7 @@ public class BelmeVioHttpUtil {
                 }
             }
         };
-        String url=getConfigurator() + interfaceName;
+        String url=getUrl(interfaceName);
 
         MultipartBody.Builder multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)

@@ -1,0 +1,27 @@
+package com.belmevio.app.logic.login.requestmodel;
+
+import com.belmevio.service.entity.BaseEntity;
+
+public class LoginReq extends BaseEntity<LoginReq> {
+
+	private static final long serialVersionUID = 1L;
+
+	private String userName;
+	private String password;
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+}

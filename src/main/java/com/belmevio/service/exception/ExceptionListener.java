@@ -1,0 +1,6 @@
+package com.belmevio.service.exception;
+
+public interface ExceptionListener {
+
+	void handleException(Throwable throwable);
+}

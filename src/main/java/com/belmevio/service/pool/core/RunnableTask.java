@@ -1,0 +1,6 @@
+package com.belmevio.service.pool.core;
+
+import com.belmevio.service.pool.interfaces.IRunnableExecuteWork;
+
+public abstract class RunnableTask implements IRunnableExecuteWork {
+}
