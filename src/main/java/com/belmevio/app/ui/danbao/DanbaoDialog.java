@@ -210,7 +210,7 @@ public class DanbaoDialog extends BaseDialog {
 		};
 	};
 
-	private OnClickListener teamClickListener = new OnClickListener() {
+	private View.OnClickListener teamClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -227,7 +227,7 @@ public class DanbaoDialog extends BaseDialog {
 	/**
 	 * 事件监听器
 	 */
-	private OnClickListener clickListener = new OnClickListener() {
+	private View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
