@@ -4,7 +4,8 @@ import com.belmevio.app.ui.record.dialog.ListDialogInterface;
 import com.belmevio.app.ui.record.model.ListDiaologDataEntity;
 
 /**
- * 请求显示分类选择框: category 1 为一级分类, 其它为 currentID 下的二级分类
+ * Asks the contact batch screen to show a category list: category 1 is the first level, any
+ * other value the second level under currentID.
  */
 public class DialgoShowEvent {
 
