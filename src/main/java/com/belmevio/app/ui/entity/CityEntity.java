@@ -1,11 +1,12 @@
 package com.belmevio.app.ui.entity;
 
 /**
- * 选择的城市.
+ * 已选城市
  */
 public class CityEntity {
 
 	private int cityId;
+
 	private String cityName;
 
 	public int getCityId() {

@@ -1,11 +1,12 @@
 package com.belmevio.app.ui.entity;
 
 /**
- * 筛选菜单的一项: 类型值和显示的名称.
+ * 筛选菜单项：type 为提交的筛选值（"0" 表示全部），typename 为显示名称
  */
 public class InfoMenuSelItem {
 
 	private String type;
+
 	private String typename;
 
 	public String getType() {
@@ -22,5 +23,10 @@ public class InfoMenuSelItem {
 
 	public void setTypename(String typename) {
 		this.typename = typename;
+	}
+
+	@Override
+	public String toString() {
+		return "InfoMenuSelItem [type=" + type + ", typename=" + typename + "]";
 	}
 }
