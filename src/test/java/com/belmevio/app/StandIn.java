@@ -1,0 +1,56 @@
+package com.belmevio.app;
+
+import static org.junit.Assert.assertTrue;
+
+import com.belmevio.app.logic.common.interfaces.IBaseUIListener;
+import com.belmevio.app.service.entity.BaseResponse;
+import com.belmevio.standin.StandInServer;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts the backend stand-in once on a free port and points the app at it (belmevio.server).
+ * Call {@link #start()} from a @BeforeClass, before Robolectric creates the application.
+ */
+public class StandIn {
+
+	private static StandInServer server;
+
+	public static synchronized StandInServer start() throws IOException {
+		if (server == null) {
+			server = new StandInServer(0).start();
+		}
+		System.setProperty("belmevio.server", server.url());
+		return server;
+	}
+
+	/** A listener that a test waits on: success or the server's code and message. */
+	public static class Reply<M extends BaseResponse<M>> implements IBaseUIListener<M> {
+		private final CountDownLatch done = new CountDownLatch(1);
+		public boolean ok;
+		public M result;
+		public int code;
+		public String message;
+
+		@Override
+		public void onSuccess(M result) {
+			this.result = result;
+			ok = true;
+			done.countDown();
+		}
+
+		@Override
+		public void onFailed(int errorCode, String errorMsg) {
+			code = errorCode;
+			message = errorMsg;
+			done.countDown();
+		}
+
+		public Reply<M> await() throws InterruptedException {
+			assertTrue("no reply from the stand-in", done.await(10, TimeUnit.SECONDS));
+			return this;
+		}
+	}
+}
