@@ -1,14 +1,17 @@
 package com.belmevio;
 
 import com.belmevio.app.service.db.BelmeVioDaoManagerFactory;
+import com.belmevio.app.service.utils.sdcardspace.InternalStorageFileDirectory;
 import com.belmevio.app.ui.app.BelmeVioApplication;
 import com.belmevio.service.base.SingletonFactory;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 /**
  * Robolectric makes a new Application for every test in one process, while the app keeps one per
- * process in statics: call reset() after each test, as the app's own exit does.
+ * process in statics: call reset() after each test, as the app's own exit does, and
+ * remove the databases, as a new install has none.
  */
 public class AppReset {
 
@@ -18,5 +21,12 @@ public class AppReset {
 		instance.set(null, null);
 		SingletonFactory.releaseCache();
 		BelmeVioDaoManagerFactory.closeDatabase();
+		// the storage folder is fixed once per process, so the next test would find this one's user
+		File[] databases = new File(InternalStorageFileDirectory.database.getValue()).listFiles();
+		if (databases != null) {
+			for (File f : databases) {
+				f.delete();
+			}
+		}
 	}
 }
