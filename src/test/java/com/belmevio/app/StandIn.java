@@ -3,10 +3,16 @@ package com.belmevio.app;
 import static org.junit.Assert.assertTrue;
 
 import com.belmevio.app.logic.common.interfaces.IBaseUIListener;
+import com.belmevio.app.logic.login.UserFactory;
+import com.belmevio.app.logic.login.response.LoginRsp;
+import com.belmevio.app.logic.login.response.UserRegisterRsp;
+import com.belmevio.app.logic.login.vo.UserType;
+import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.service.entity.BaseResponse;
 import com.belmevio.standin.StandInServer;
 
 import java.io.IOException;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -24,6 +30,21 @@ public class StandIn {
 		}
 		System.setProperty("belmevio.server", server.url());
 		return server;
+	}
+
+	/** Registers a new account through the app's UserFactory and logs it in; returns its user name. */
+	public static String newUser() throws Exception {
+		String mobile = "13" + (100000000 + new Random().nextInt(900000000));
+		Reply<CodeRsp> code = new Reply<CodeRsp>();
+		UserFactory.getInstance().startGetAuthCode(mobile, code);
+		assertTrue(code.await().message, code.ok);
+		Reply<UserRegisterRsp> reg = new Reply<UserRegisterRsp>();
+		UserFactory.getInstance().startRegister(UserType.normal.getType(), mobile, "secret1", server.lastCode(mobile), "", null, null, reg);
+		assertTrue(reg.await().message, reg.ok);
+		Reply<LoginRsp> login = new Reply<LoginRsp>();
+		UserFactory.getInstance().startLogin(mobile, "secret1", login);
+		assertTrue(login.await().message, login.ok);
+		return mobile;
 	}
 
 	/** A listener that a test waits on: success or the server's code and message. */

@@ -11,19 +11,13 @@ import android.support.v4.app.FragmentTabHost;
 import com.belmevio.AppReset;
 import com.belmevio.app.Screen;
 import com.belmevio.app.StandIn;
-import com.belmevio.app.StandIn.Reply;
 import com.belmevio.app.logic.login.UserFactory;
-import com.belmevio.app.logic.login.response.LoginRsp;
-import com.belmevio.app.logic.login.response.UserRegisterRsp;
-import com.belmevio.app.logic.login.vo.UserType;
-import com.belmevio.app.logic.record.response.CodeRsp;
 import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.discovery.DiscoveryFragment;
 import com.belmevio.app.ui.homepage.HomepageFragment;
 import com.belmevio.app.ui.personcenter.PersonCenterFragment2;
 import com.belmevio.app.ui.publishinfo.PublishProjectFragment;
 import com.belmevio.app.ui.record.RecordContainerFragment;
-import com.belmevio.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,17 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.Random;
 
 /** The program's start: SplashActivity, then MainActivity2 with its five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private static StandInServer server;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StandIn.start();
+		StandIn.start();
 	}
 
 	@After
@@ -60,16 +51,7 @@ public class StartTest {
 
 	@Test
 	public void savedAccountLogsInAtStart() throws Exception {
-		String mobile = "137" + (10000000 + new Random().nextInt(90000000));
-		Reply<CodeRsp> code = new Reply<CodeRsp>();
-		UserFactory.getInstance().startGetAuthCode(mobile, code);
-		code.await();
-		Reply<UserRegisterRsp> reg = new Reply<UserRegisterRsp>();
-		UserFactory.getInstance().startRegister(UserType.normal.getType(), mobile, "secret1", server.lastCode(mobile), "", null, null, reg);
-		assertTrue(reg.await().message, reg.ok);
-		Reply<LoginRsp> login = new Reply<LoginRsp>();
-		UserFactory.getInstance().startLogin(mobile, "secret1", login);
-		assertTrue(login.await().message, login.ok);
+		String mobile = StandIn.newUser();
 
 		MainActivity2 main = start();
 		assertNotNull(UserFactory.getInstance().getCurrentUser().getAuth());
