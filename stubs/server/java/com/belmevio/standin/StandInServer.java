@@ -101,6 +101,7 @@ public class StandInServer {
 
 	public final JSONObject data;
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	public final Posts posts;
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final Map<String, Account> sessions = new HashMap<String, Account>();
 	private final Map<String, String> codes = new HashMap<String, String>();
@@ -132,6 +133,7 @@ public class StandInServer {
 		});
 		Accounts.register(this);
 		Reference.register(this);
+		posts = new Posts(this);
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -140,10 +140,10 @@ public class StandInStartPathTest {
 			Thread.sleep(100);
 		}
 		assertEquals(3, PublishInfoManagerFactory.getInstance().getModuleSystemCategoryInfos("6").size());
-		assertEquals(2, PublishInfoManagerFactory.getInstance().getChildSystemCategoryInfos("101").size());
-		assertEquals(3, PublishInfoManagerFactory.getInstance().getChildSystemCategoryInfos("111").size());
-		assertEquals(3, PublishInfoManagerFactory.getInstance().getModuleSystemCategoryInfos("5").size());
-		assertEquals("运输车辆", PublishInfoManagerFactory.getInstance().getSystemCategoryById("5", "303").get(0).getCatname());
+		assertEquals(2, PublishInfoManagerFactory.getInstance().getChildSystemCategoryInfos("2").size());
+		assertEquals(3, PublishInfoManagerFactory.getInstance().getChildSystemCategoryInfos("601").size());
+		assertEquals(5, PublishInfoManagerFactory.getInstance().getModuleSystemCategoryInfos("5").size());
+		assertEquals("运输车辆", PublishInfoManagerFactory.getInstance().getSystemCategoryById("5", "305").get(0).getCatname());
 
 		final ContactCategoryRsp[] contacts = new ContactCategoryRsp[1];
 		final CountDownLatch done = new CountDownLatch(1);
