@@ -114,6 +114,68 @@ public class Posts {
 		s.on("jx.php", "editjx", c -> publish(c, Kind.JX, true));
 		s.on("gr.php", "addgr", c -> publish(c, Kind.GR, false));
 		s.on("gr.php", "editgr", c -> publish(c, Kind.GR, true));
+		s.on("jc85.php", "infodetail", c -> detail(c, "infoid", "infodeTail", Kind.FIND_TEAM, Kind.FIND_JX, Kind.FIND_GR));
+		s.on("jc85.php", "sgddetail", c -> detail(c, "sgdid", "sgddeTail", Kind.SGD));
+		s.on("jc85.php", "jxdetail", c -> detail(c, "jxid", "jxdeTail", Kind.JX));
+		s.on("jc85.php", "grdetail", c -> detail(c, "grid", "grdeTail", Kind.GR));
+		JSONObject cats = s.data.getJSONObject("categories");
+		s.on("jc85.php", "categoryinfosgd", c -> datas(groups(children(cats.getJSONArray("6"), "2"))));
+		s.on("jc85.php", "categoryinfojx", c -> datas(groups(children(cats.getJSONArray("6"), "5"))));
+		s.on("jc85.php", "categoryinfogr", c -> datas(groups(children(cats.getJSONArray("6"), "1603"))));
+		s.on("jc85.php", "categorygr", c -> datas(groups(cats.getJSONArray("9"))));
+		s.on("jc85.php", "categorysgd", c -> {
+			JSONArray teams = new JSONArray();
+			for (Object top : cats.getJSONArray("27")) {
+				teams.addAll(idNames(((JSONObject) top).getJSONArray("children")));
+			}
+			return datas(one("oneCategorylist", teams));
+		});
+		s.on("jc85.php", "categoryjx", c -> datas(one("oneCategorylist", idNames(cats.getJSONArray("5")))));
+		s.on("info.php", "field", c -> {
+			JSONArray names = s.data.getJSONObject("fields").getJSONArray(c.body.getString("fieldid"));
+			if (names == null) {
+				throw new Fail("选项不存在");
+			}
+			JSONArray list = new JSONArray();
+			for (int i = 0; i < names.size(); i++) {
+				JSONObject f = one("name", names.getString(i));
+				f.put("value", names.getString(i));
+				list.add(f);
+			}
+			return one("fieldinfo", list);
+		});
+		s.on("my.php", "mypublish", c -> {
+			Account a = c.user();
+			List<Post> mine = new ArrayList<Post>();
+			for (Post p : posts.values()) {
+				if (p.poster == a) {
+					mine.add(p);
+				}
+			}
+			Collections.sort(mine, (x, y) -> x.edittime != y.edittime ? Long.compare(y.edittime, x.edittime) : y.itemid - x.itemid);
+			// the app sends the rows per page as pagenumber and the page (from 1) as pagesize
+			int rows = Math.max(c.body.getIntValue("pagenumber"), 1);
+			int from = Math.max(c.body.getIntValue("pagesize") - 1, 0) * rows;
+			JSONArray list = new JSONArray();
+			for (Post p : mine.subList(Math.min(from, mine.size()), Math.min(from + rows, mine.size()))) {
+				JSONObject i = new JSONObject();
+				i.put("itemid", p.itemid);
+				i.put("moduleid", p.kind.moduleid);
+				i.put("parentid", Integer.parseInt(p.kind.value));
+				i.put("title", p.f.getString("title"));
+				i.put("introduce", introduce(p));
+				i.put("url", url(p));
+				i.put("is_dbgc", p.guarantee ? "1" : "0");
+				i.put("isfufei", p.isfufei);
+				i.put("edittime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(p.edittime * 1000));
+				i.put("hits", p.hits);
+				i.put("status", p.status);
+				// the app reads 0 as "already pinned"
+				i.put("top_expire", p.pinned() ? 0 : 1);
+				list.add(i);
+			}
+			return one("myPublishList", list);
+		});
 	}
 
 	/** Every post, oldest first. */
@@ -127,6 +189,110 @@ public class Posts {
 
 	static long now() {
 		return System.currentTimeMillis() / 1000;
+	}
+
+	// ---- details
+
+	private JSONObject detail(Call c, String key, String name, Kind... kinds) throws Fail {
+		Post p = posts.get(c.body.getIntValue(key));
+		if (p == null || !Arrays.asList(kinds).contains(p.kind)) {
+			throw new Fail("2", "信息不存在");
+		}
+		if (p.poster != c.user) {
+			p.hits++;
+		}
+		return one(name, detail(p));
+	}
+
+	/** A post as its detail command answers it (the app's ProjectDetailInfo, SgTeamDetailInfo, GongchengjixieDetailInfo, PersonDetailInfo). */
+	public JSONObject detail(Post p) {
+		JSONObject d = new JSONObject();
+		d.putAll(p.f);
+		d.put(p.kind == Kind.GR ? "itemId" : "itemid", p.itemid);
+		d.put("catid", p.catid);
+		d.put("mid", p.poster.userid);
+		d.put("introduce", introduce(p));
+		d.put("fee", settings().getJSONObject("contactFee").getString(String.valueOf(p.kind.moduleid)));
+		String truename = p.poster.info.getString("truename");
+		d.put("manager_name", truename == null || truename.isEmpty() ? p.poster.userName : truename);
+		d.put("url", url(p));
+		d.put("hits", p.hits);
+		d.put("vmobile", p.poster.info.getIntValue("vmobile"));
+		d.put("vtruename", p.poster.info.getIntValue("vtruename"));
+		d.put("vcompany", p.poster.info.getIntValue("vcompany"));
+		if (p.kind.project()) {
+			d.put("parentid", Integer.parseInt(p.catpath.get(0)));
+			d.put("servarea", p.areaid);
+			d.put("edittime", p.edittime);
+			d.put("xcrz", 0);
+			d.put("is_dbgc", p.guarantee ? 1 : 0);
+			d.put("isfufei", p.isfufei);
+			d.put("fmoney", p.fmoney == null ? null : p.fmoney.toPlainString());
+			// the publish form's guarantee dialog takes the time in milliseconds
+			d.put("ftime", p.ftime == 0 ? null : String.valueOf(p.ftime * 1000));
+		} else {
+			d.put("areaid", p.areaid);
+			d.put("addtime", p.addtime);
+		}
+		return d;
+	}
+
+	String introduce(Post p) {
+		String content = p.f.getString("content");
+		content = content == null || content.trim().isEmpty() ? p.f.getString("title") : content.trim();
+		return content.length() > 50 ? content.substring(0, 50) + "…" : content;
+	}
+
+	String url(Post p) {
+		return settings().getString("siteUrl") + "index.php?moduleid=" + p.kind.moduleid + "&itemid=" + p.itemid;
+	}
+
+	// ---- categories
+
+	private static JSONArray children(JSONArray level, String catid) {
+		for (Object o : level) {
+			if (catid.equals(((JSONObject) o).getString("catid"))) {
+				return ((JSONObject) o).getJSONArray("children");
+			}
+		}
+		return new JSONArray();
+	}
+
+	/** Each category with its children: the app's CategoryItem. */
+	private static JSONArray groups(JSONArray level) {
+		JSONArray r = new JSONArray();
+		for (Object o : level) {
+			JSONObject g = one("oneCategoryname", ((JSONObject) o).getString("catname"));
+			g.put("twoCategorylist", idNames(((JSONObject) o).getJSONArray("children")));
+			r.add(g);
+		}
+		return r;
+	}
+
+	/** The app's ChildCategoryItem list. */
+	private static JSONArray idNames(JSONArray level) {
+		JSONArray r = new JSONArray();
+		for (Object o : level == null ? new JSONArray() : level) {
+			JSONObject c = one("id", ((JSONObject) o).getString("catid"));
+			c.put("name", ((JSONObject) o).getString("catname"));
+			r.add(c);
+		}
+		return r;
+	}
+
+	private static JSONObject datas(Object list) {
+		if (list instanceof JSONObject) {
+			JSONArray a = new JSONArray();
+			a.add(list);
+			list = a;
+		}
+		return one("datas", list);
+	}
+
+	private static JSONObject one(String key, Object value) {
+		JSONObject r = new JSONObject();
+		r.put(key, value);
+		return r;
 	}
 
 	// ---- publishing and editing
