@@ -132,6 +132,7 @@ public class StandInServer {
 		});
 		Accounts.register(this);
 		Reference.register(this);
+		Records.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
