@@ -134,6 +134,7 @@ public class StandInServer {
 		Accounts.register(this);
 		Reference.register(this);
 		posts = new Posts(this);
+		Records.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
