@@ -100,6 +100,8 @@ public class StandInServer {
 	private static final long CODE_LIFETIME = 10 * 60 * 1000L;
 
 	public final JSONObject data;
+	public final Finance finance;
+	public final Center center;
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final Map<String, Account> sessions = new HashMap<String, Account>();
@@ -132,6 +134,8 @@ public class StandInServer {
 		});
 		Accounts.register(this);
 		Reference.register(this);
+		center = Center.register(this);
+		finance = Finance.register(this, center);
 	}
 
 	public static void main(String[] args) throws Exception {
