@@ -245,6 +245,19 @@ class Records {
 		return books.get(a);
 	}
 
+	Iterable<Book> books() {
+		return books.values();
+	}
+
+	/** The book a record's project is in: a worker's records ("gr") name projects of the headman's book. */
+	Book projectBook(Book b, JSONObject rec) {
+		if (!"gr".equals(rec.getString("gongzhong"))) {
+			return b;
+		}
+		Account a = account(rec.getString("provider"));
+		return a == null || books.get(a) == null ? new Book() : books.get(a);
+	}
+
 	/** The member registered with a mobile number, or whose mobile it is. */
 	Account account(String mobile) {
 		if (empty(mobile)) {
@@ -332,7 +345,7 @@ class Records {
 	}
 
 	/** A record of a category from the fields of a request, checked against the book. */
-	private JSONObject record(Book b, int leibie, JSONObject in) throws Fail {
+	JSONObject record(Book b, int leibie, JSONObject in) throws Fail {
 		JSONObject rec = new JSONObject();
 		rec.put("id", nextId++);
 		rec.put("leibie", leibie);
@@ -342,7 +355,7 @@ class Records {
 		}
 		amount(rec.getString("money"), "金额");
 		if (leibie <= 4 && empty(rec.getString("provider"))) {
-			throw new Fail("请选择工人");
+			throw new Fail("gr".equals(rec.getString("gongzhong")) ? "请选择工头" : "请选择工人");
 		}
 		if (leibie == 2 || leibie == 5) {
 			if (empty(rec.getString("fromdate")) || empty(rec.getString("enddate"))) {
@@ -352,7 +365,8 @@ class Records {
 			throw new Fail("请选择日期");
 		}
 		int project = in.getIntValue("project");
-		if (project != 0 && project(b, project) == null) {
+		Book pb = projectBook(b, rec);
+		if (project != 0 && project(pb, project) == null) {
 			throw new Fail("项目不存在");
 		}
 		if (project == 0 && leibie >= 5) {
@@ -360,7 +374,7 @@ class Records {
 		}
 		rec.put("depositor", project);
 		int operator = in.getIntValue("operator");
-		if (operator != 0 && operator(project(b, project), operator) == null) {
+		if (operator != 0 && operator(project(pb, project), operator) == null) {
 			throw new Fail("经办人不存在");
 		}
 		rec.put("operator", operator);
@@ -381,7 +395,7 @@ class Records {
 	JSONObject view(Book b, JSONObject rec) {
 		JSONObject v = new JSONObject();
 		v.putAll(rec);
-		JSONObject p = project(b, rec.getIntValue("depositor"));
+		JSONObject p = project(projectBook(b, rec), rec.getIntValue("depositor"));
 		v.put("project", p == null ? "" : p.getString("name"));
 		JSONObject who = personByMobile(b, rec.getString("provider"));
 		v.put("contractor", who != null ? who.getString("name") : rec.getIntValue("leibie") >= 5 && p != null ? p.getString("company") : "");

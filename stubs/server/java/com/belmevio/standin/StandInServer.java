@@ -136,7 +136,7 @@ public class StandInServer {
 		Accounts.register(this);
 		Reference.register(this);
 		posts = new Posts(this);
-		Records.register(this);
+		Workers.register(this, Records.register(this));
 		center = Center.register(this);
 		finance = Finance.register(this, center);
 	}

@@ -292,7 +292,7 @@ public class CheckBillActivity extends BaseActivity {
 		reconcileReq.setMounth(month + "");
 		reconcileReq.setYear(year + "");
 		reconcileReq.setUsername(username);
-		BelmeVioHttpUtil.callInterface(reconcileReq, "/mobile/record.php?commend=reconcile", ReconcileRsp.class,
+		BelmeVioHttpUtil.callInterface(reconcileReq, "mobile/record.php?commend=reconcile", ReconcileRsp.class,
 				new ISimpleJsonCallable<ReconcileRsp>() {
 					@Override
 					public void onSucceed(ReconcileRsp data) {
@@ -355,10 +355,10 @@ public class CheckBillActivity extends BaseActivity {
 		// Only own entries of the selected type are shown and summed. A money value that fails to
 		// parse (or is null) is left out of the total, but the entry is still listed.
 		for (ReconcileEntity reconcileEntity : reconcileRsp.getMyreconcileList()) {
-			if (reconcileEntity.getType().equals(type)) {
+			if (String.valueOf(reconcileEntity.getLeibie()).equals(type)) {
 				CheckBillEntity checkBillEntity = new CheckBillEntity();
 				checkBillEntity.setId(reconcileEntity.getId());
-				checkBillEntity.setType(reconcileEntity.getType());
+				checkBillEntity.setType(String.valueOf(reconcileEntity.getLeibie()));
 				checkBillEntity.setMoney(reconcileEntity.getMoney());
 				checkBillEntity.setName(reconcileEntity.getName());
 				checkBillEntity.setRight(false);
@@ -391,10 +391,10 @@ public class CheckBillActivity extends BaseActivity {
 		// Same pass in reverse: the other side's entries are marked right against the first own
 		// entry with the same date.
 		for (ReconcileEntity reconcileEntity : reconcileRsp.getOtherreconcileList()) {
-			if (reconcileEntity.getType().equals(type)) {
+			if (String.valueOf(reconcileEntity.getLeibie()).equals(type)) {
 				CheckBillEntity checkBillEntity = new CheckBillEntity();
 				checkBillEntity.setId(reconcileEntity.getId());
-				checkBillEntity.setType(reconcileEntity.getType());
+				checkBillEntity.setType(String.valueOf(reconcileEntity.getLeibie()));
 				checkBillEntity.setMoney(reconcileEntity.getMoney());
 				checkBillEntity.setName(reconcileEntity.getName());
 				checkBillEntity.setRight(false);

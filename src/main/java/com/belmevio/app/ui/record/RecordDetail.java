@@ -195,7 +195,7 @@ public class RecordDetail extends BaseActivity {
                 String remark = detail.getRemark();
                 // Field values go into the markup as they are, and a null field shows as "null"
                 // through string concatenation.
-                tv_detail.setText(Html.fromHtml("<big><p>日期:"+date+" "+days+"天</p><p>工头:"+contractor+"</p><p>项目:"+price+"</p><p>工资:"+money+"元/天</p><p>加班:"+overtime+"小时</p><p>备注:"+remark+"</p></big>"));
+                tv_detail.setText(Html.fromHtml("<big><p>日期:"+date+" "+days+"天</p><p>工头:"+contractor+"</p><p>项目:"+detail.getProject()+"</p><p>工资:"+money+"元/天</p><p>加班:"+overtime+"小时</p><p>备注:"+remark+"</p></big>"));
                 break;
             case 2:
                 String fromdate = detail.getFromdate();

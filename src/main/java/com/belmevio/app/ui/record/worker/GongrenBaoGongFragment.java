@@ -63,6 +63,10 @@ public class GongrenBaoGongFragment extends BaoGongFragment {
     }
 
     @Override protected String getProvider() {
+        if (selectContractorEntity == null) {
+            Toast.makeText(getContext(), "请选择工头", Toast.LENGTH_SHORT).show();
+            return null;
+        }
         return selectContractorEntity.getMobile();
     }
 

@@ -231,7 +231,7 @@ public class WorkerHomeFragment extends BaseFragment {
 			case SUCESS_INCOME:
 				incomeRankList.clear();
 				IncomeRsp incomeRsp = (IncomeRsp) msg.obj;
-				incomeRankList.addAll(incomeRsp.getOvertimeList());
+				incomeRankList.addAll(incomeRsp.getIncomeList());
 				incomeRankAdapter.notifyDataSetChanged();
 				break;
 			case FAIL_INCOME:
