@@ -132,6 +132,7 @@ public class StandInServer {
 		});
 		Accounts.register(this);
 		Reference.register(this);
+		Contacts.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {

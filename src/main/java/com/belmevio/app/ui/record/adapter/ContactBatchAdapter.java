@@ -168,7 +168,7 @@ public class ContactBatchAdapter extends RecyclerView.Adapter<ContactBatchAdapte
                         event.setDialogInterface(new ListDialogInterface<ListDiaologDataEntity>() {
                             @Override
                             public void didSelect(ListDiaologDataEntity dialogEntity) {
-                                if(entity.getId()!=dialogEntity.getId()) {
+                                if(entity.getIndustry()!=dialogEntity.getId()) {
                                     entity.setEdit(true);
                                     entity.setIndustry(dialogEntity.getId());
                                     btn_categoty2.setText(dialogEntity.getTitle());

@@ -56,7 +56,7 @@ private List<ContactManageEntity> datas;
                         break;
                 }
             }
-        }, new IntentFilter(SENT_SMS_ACTION));
+        }, new IntentFilter(SENT_SMS_ACTION), Context.RECEIVER_NOT_EXPORTED);
 
     }
 

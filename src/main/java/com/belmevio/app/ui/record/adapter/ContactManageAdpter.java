@@ -2,6 +2,7 @@ package com.belmevio.app.ui.record.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +13,12 @@ import android.widget.TextView;
 import com.belmevio.R;
 import com.belmevio.app.logic.record.contact.respnse.AddressListEntity;
 import com.belmevio.app.ui.record.contact.ContactDetailActivity;
+import com.belmevio.app.ui.record.contact.EditContactActivity;
 
 import java.util.List;
 
 /**
- * 工程通讯录列表, 按拼音首字母分组; 点击一行打开联系人详情
+ * 工程通讯录列表, 按拼音首字母分组; 点击一行打开联系人详情, 行内可打电话、发短信、编辑
  */
 public class ContactManageAdpter extends BaseAdapter implements SectionIndexer {
     private List<AddressListEntity> datas;
@@ -73,20 +75,24 @@ public class ContactManageAdpter extends BaseAdapter implements SectionIndexer {
         return datas.get(position).getSortLetters().charAt(0);
     }
 
-    class ViewHolder {
-        private View itemView;
+    class ViewHolder implements View.OnClickListener {
         private TextView tv_letter;
         private TextView tv_name;
         private TextView tv_number;
+        private AddressListEntity entity;
 
         public ViewHolder(View itemView) {
-            this.itemView = itemView;
             tv_letter = (TextView) itemView.findViewById(R.id.tv_letter);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_number = (TextView) itemView.findViewById(R.id.tv_number);
+            itemView.findViewById(R.id.item).setOnClickListener(this);
+            itemView.findViewById(R.id.btn_call).setOnClickListener(this);
+            itemView.findViewById(R.id.btn_sms).setOnClickListener(this);
+            itemView.findViewById(R.id.btn_edit_data).setOnClickListener(this);
         }
 
-        public void renderData(final AddressListEntity entity, int position) {
+        public void renderData(AddressListEntity entity, int position) {
+            this.entity = entity;
             if (position == getPositionForSection(getSectionForPosition(position))) {
                 tv_letter.setVisibility(View.VISIBLE);
                 tv_letter.setText(entity.getSortLetters());
@@ -95,14 +101,28 @@ public class ContactManageAdpter extends BaseAdapter implements SectionIndexer {
             }
             tv_name.setText(entity.getName());
             tv_number.setText(entity.getMobile());
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(context, ContactDetailActivity.class);
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent;
+            switch (v.getId()) {
+                case R.id.btn_call:
+                    intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + entity.getMobile()));
+                    break;
+                case R.id.btn_sms:
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + entity.getMobile()));
+                    break;
+                case R.id.btn_edit_data:
+                    intent = new Intent(context, EditContactActivity.class);
                     intent.putExtra("id", entity.getId());
-                    context.startActivity(intent);
-                }
-            });
+                    break;
+                default:
+                    intent = new Intent(context, ContactDetailActivity.class);
+                    intent.putExtra("id", entity.getId());
+                    break;
+            }
+            context.startActivity(intent);
         }
     }
 }

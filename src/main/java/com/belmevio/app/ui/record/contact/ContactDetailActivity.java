@@ -123,7 +123,7 @@ public class ContactDetailActivity extends BaseActivity
                         break;
                 }
             }
-        }, new IntentFilter(SENT_SMS_ACTION));
+        }, new IntentFilter(SENT_SMS_ACTION), Context.RECEIVER_NOT_EXPORTED);
 
     }
 

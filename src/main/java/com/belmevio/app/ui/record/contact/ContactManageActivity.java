@@ -139,6 +139,7 @@ public class ContactManageActivity extends BaseActivity {
 			}
 		});
 
+		categogyEntity = (ContactCategogyEntity) getIntent().getSerializableExtra("category");
 		// Does nothing unless both categogyEntity and the category response are already set.
 		initCategory();
 		return true;
