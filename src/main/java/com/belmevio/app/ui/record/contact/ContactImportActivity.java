@@ -210,11 +210,17 @@ public class ContactImportActivity extends BaseActivity{
 						}
 
 						@Override
-						public void onFailed(int errorCode, String errorMsg) {
+						public void onFailed(int errorCode, final String errorMsg) {
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									dismissLoading();
 							if(errorMsg!=null)
 								Toast.makeText(ContactImportActivity.this,"导入失败:"+errorMsg,Toast.LENGTH_LONG).show();
 							else
 								Toast.makeText(ContactImportActivity.this,"导入失败",Toast.LENGTH_LONG).show();
+								}
+							});
 						}
 					});
 		}

@@ -149,7 +149,12 @@ public class AddressBookTest {
 		back(phone, book);
 		assertEquals(Arrays.asList("C", "陈大力", "W", "王小明"), rows(book.get()));
 
-		row(phone, 1).findViewById(R.id.btn_invite).performClick();
+		ContactImportActivity again = menu(book.get(), "批量导入", ContactImportActivity.class);
+		Screen.waitFor(() -> texts(again).size() == 19);
+		row(again, 0).findViewById(R.id.btn_right).performClick();
+		click(again, R.id.btn_import);
+		toast("导入失败:13900000002已在通讯录中");
+		row(again, 1).findViewById(R.id.btn_invite).performClick();
 		SmsManager sms = SmsManager.getDefault();
 		Screen.waitFor(() -> shadowOf(sms).getLastSentTextMessageParams() != null);
 		assertEquals("13900000003", shadowOf(sms).getLastSentTextMessageParams().getDestinationAddress());
