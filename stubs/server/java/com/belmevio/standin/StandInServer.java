@@ -100,7 +100,10 @@ public class StandInServer {
 	private static final long CODE_LIFETIME = 10 * 60 * 1000L;
 
 	public final JSONObject data;
+	public final Finance finance;
+	public final Center center;
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	public final Posts posts;
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final Map<String, Account> sessions = new HashMap<String, Account>();
 	private final Map<String, String> codes = new HashMap<String, String>();
@@ -132,6 +135,10 @@ public class StandInServer {
 		});
 		Accounts.register(this);
 		Reference.register(this);
+		posts = new Posts(this);
+		Records.register(this);
+		center = Center.register(this);
+		finance = Finance.register(this, center);
 		Contacts.register(this);
 	}
 
