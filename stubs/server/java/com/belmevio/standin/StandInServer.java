@@ -139,6 +139,7 @@ public class StandInServer {
 		Workers.register(this, Records.register(this));
 		center = Center.register(this);
 		finance = Finance.register(this, center);
+		Contacts.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
