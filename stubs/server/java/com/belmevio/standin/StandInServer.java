@@ -136,10 +136,11 @@ public class StandInServer {
 		Accounts.register(this);
 		Reference.register(this);
 		posts = new Posts(this);
-		Workers.register(this, Records.register(this));
+		Records records = Records.register(this);
 		center = Center.register(this);
 		finance = Finance.register(this, center);
 		Contacts.register(this);
+		Workers.register(this, records);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -171,6 +172,10 @@ public class StandInServer {
 
 	public void on(String script, String commend, Handler h) {
 		handlers.put(script + "?commend=" + commend, h);
+	}
+
+	Handler handler(String script, String commend) {
+		return handlers.get(script + "?commend=" + commend);
 	}
 
 	static void log(String s) {

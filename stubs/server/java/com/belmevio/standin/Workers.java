@@ -160,12 +160,17 @@ class Workers {
 			w.operator(r.book(c), c.body.getIntValue("id"), true);
 			return null;
 		});
+		// the address book's invitation (type 3) is answered where the address book is
+		final StandInServer.Handler invite = s.handler("record.php", "reminder");
 		s.on("record.php", "reminder", c -> {
+			String type = c.body.getString("type");
+			if (!"1".equals(type) && !"2".equals(type)) {
+				return invite.handle(c);
+			}
 			Book b = r.book(c);
 			String name = c.need("name", "姓名");
 			c.need("mobile", "手机号码");
 			int id = Integer.parseInt(c.need("projectname", "项目"));
-			String type = c.body.getString("type");
 			JSONObject o = new JSONObject();
 			if ("1".equals(type)) {
 				JSONObject h = w.headman(c.user(), b, Records.personByMobile(b, c.body.getString("mobile")));
@@ -183,7 +188,7 @@ class Workers {
 				o.put("reminderInfo", name + "您好，我在" + project + "项目的工资" + Records.fmt(onProject) + "元。截至今天您共欠我工资" + h.getString("surplus")
 						+ "元（工资" + h.getString("allsalary") + "元，已借支和转账" + Records.fmt(num(h, "allsalary").subtract(num(h, "surplus")))
 						+ "元），请尽快结算。" + w.signature(c.user()));
-			} else if ("2".equals(type)) {
+			} else {
 				JSONObject p = Records.project(b, id);
 				if (p == null) {
 					throw new Fail("项目不存在");
@@ -191,8 +196,6 @@ class Workers {
 				JSONObject v = r.projectView(b, c.gongzhong, p);
 				o.put("reminderInfo", name + "您好，" + p.getString("name") + "项目的工程款共" + v.getString("total") + "元，已付" + v.getString("borrow") + "元，尚欠"
 						+ v.getString("surplus") + "元，请尽快安排付款。" + w.signature(c.user()));
-			} else {
-				throw new Fail("不支持的提醒类型");
 			}
 			return o;
 		});
