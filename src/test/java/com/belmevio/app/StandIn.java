@@ -41,10 +41,15 @@ public class StandIn {
 		Reply<UserRegisterRsp> reg = new Reply<UserRegisterRsp>();
 		UserFactory.getInstance().startRegister(UserType.normal.getType(), mobile, "secret1", server.lastCode(mobile), "", null, null, reg);
 		assertTrue(reg.await().message, reg.ok);
+		login(mobile);
+		return mobile;
+	}
+
+	/** Logs an account made by newUser in again, as the current user. */
+	public static void login(String mobile) throws Exception {
 		Reply<LoginRsp> login = new Reply<LoginRsp>();
 		UserFactory.getInstance().startLogin(mobile, "secret1", login);
 		assertTrue(login.await().message, login.ok);
-		return mobile;
 	}
 
 	/** A listener that a test waits on: success or the server's code and message. */

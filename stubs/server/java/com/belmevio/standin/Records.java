@@ -401,6 +401,9 @@ class Records {
 		v.put("contractor", who != null ? who.getString("name") : rec.getIntValue("leibie") >= 5 && p != null ? p.getString("company") : "");
 		JSONObject op = operator(p, rec.getIntValue("operator"));
 		v.put("operatorname", op == null ? "" : op.getString("name"));
+		if (rec.getIntValue("leibie") == 1 && empty(rec.getString("days"))) {
+			v.put("days", "1");
+		}
 		return v;
 	}
 

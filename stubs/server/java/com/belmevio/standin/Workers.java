@@ -336,6 +336,7 @@ class Workers {
 					JSONObject e = new JSONObject();
 					e.put("projectid", String.valueOf(id));
 					e.put("projectname", p.getString("name"));
+					e.put("name", p.getString("name"));
 					e.put("salary", Records.fmt(Records.sum(b, "gr", Records.is(1, 2, 3).and(on), "money")));
 					projects.add(e);
 				}

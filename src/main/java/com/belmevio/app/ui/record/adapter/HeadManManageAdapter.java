@@ -34,6 +34,7 @@ import com.belmevio.app.ui.record.baogongjixie.TransferActivity;
 import com.belmevio.app.ui.record.dialog.EditHeadManDialogFragment;
 import com.belmevio.app.ui.record.dialog.ListBaseDialog;
 import com.belmevio.app.ui.record.dialog.ListDialogInterface;
+import com.belmevio.app.ui.record.dialog.ProjectListDialog;
 import com.belmevio.app.ui.record.dialog.SaveSucessInterface;
 import com.belmevio.app.ui.record.worker.WorkerAddRecordActivity;
 
@@ -202,29 +203,14 @@ public class HeadManManageAdapter extends RecyclerView.Adapter<HeadManManageAdap
                             Toast.makeText(context, "无项目信息,无需催账", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        ListBaseDialog<ProjectEntity> listDialog = new ListBaseDialog<ProjectEntity>(entity.getProjectList(), new ListDialogInterface<ProjectEntity>() {
+                        ListBaseDialog<ProjectEntity> listDialog = new ProjectListDialog(entity.getProjectList(), new ListDialogInterface<ProjectEntity>() {
                             @Override
                             public void didSelect(ProjectEntity obj) {
                                 // The reminder goes to the contractor of the clicked row, together
                                 // with the project picked in the dialog.
                                 reminder(Onclick.this.entity, obj);
                             }
-                        }) {
-                            @Override
-                            protected void loadData() {
-
-                            }
-
-                            @Override
-                            protected String listViewTitle(int position) {
-                                return datas.get(position).getProjectname();
-                            }
-
-                            @Override
-                            protected String getTitle() {
-                                return "选择项目";
-                            }
-                        };
+                        });
                         FragmentActivity fragmentActivity = (FragmentActivity) context;
                         listDialog.show(fragmentActivity.getSupportFragmentManager(), null);
                         break;

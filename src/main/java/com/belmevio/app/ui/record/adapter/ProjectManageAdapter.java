@@ -33,6 +33,7 @@ import com.belmevio.app.ui.record.RecordlistActivity;
 import com.belmevio.app.ui.record.baogongjixie.baogong.BaoGongAddRecordActivity;
 import com.belmevio.app.ui.record.baogongjixie.jixie.JixieAddRecordActivity;
 import com.belmevio.app.ui.record.dialog.ListBaseDialog;
+import com.belmevio.app.ui.record.dialog.JbrListDialogFragment;
 import com.belmevio.app.ui.record.dialog.ListDialogInterface;
 import com.belmevio.app.ui.record.dialog.ProjectJbrListDialogFragment;
 import com.belmevio.app.ui.record.dialog.SaveSucessInterface;
@@ -303,22 +304,12 @@ public class ProjectManageAdapter extends RecyclerView.Adapter<ProjectManageAdap
                     case R.id.btn_carry_bill:
                         // Picking an operator from this dialog sends the reminder for this project
                         // to that operator.
-                        ListBaseDialog<OpeartorlistEntity> dialog = new ListBaseDialog<OpeartorlistEntity>(entity.getOpeartorlist(), new ListDialogInterface<OpeartorlistEntity>() {
+                        ListBaseDialog<OpeartorlistEntity> dialog = new JbrListDialogFragment(entity.getOpeartorlist(), new ListDialogInterface<OpeartorlistEntity>() {
                             @Override
                             public void didSelect(OpeartorlistEntity opeartorlistEntity) {
                                 reminder(opeartorlistEntity,entity);
                             }
-                        }) {
-                            @Override
-                            protected String getTitle() {
-                                return "选择经办人";
-                            }
-
-                            @Override
-                            protected String listViewTitle(int position) {
-                                return datas.get(position).getName();
-                            }
-                        };
+                        });
                         dialog.show(((FragmentActivity) context).getSupportFragmentManager(), null);
                         break;
                     case R.id.btn_bill:
