@@ -7,11 +7,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belmevio.R;
+import com.belmevio.app.ui.MainActivity2;
+import com.belmevio.app.ui.login.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,5 +90,42 @@ public class Screen {
 		List<String> texts = texts(activity);
 		System.out.println("[screen] " + activity.getClass().getSimpleName() + ": " + texts);
 		return texts;
+	}
+
+	/** The visible texts of a view and its children, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	/** The lines the app's ToastManager list has shown. */
+	public static List<String> toasts() {
+		List<String> texts = new ArrayList<String>();
+		for (Toast t : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			ListView list = t.getView() == null ? null : (ListView) t.getView().findViewById(R.id.list);
+			for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+				texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+			}
+		}
+		return texts;
+	}
+
+	/** Waits until a toast (plain or the app's ToastManager) shows the text. */
+	public static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.showedToast(text) || toasts().contains(text);
+			}
+		});
+	}
+
+	/** The program's start: SplashActivity, followed to MainActivity2; the finished splash is destroyed, as the system does. */
+	public static MainActivity2 start() throws Exception {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		MainActivity2 main = next(splash.get(), MainActivity2.class);
+		splash.pause().stop().destroy();
+		return main;
 	}
 }

@@ -34,6 +34,15 @@ public class StandIn {
 
 	/** Registers a new account through the app's UserFactory and logs it in; returns its user name. */
 	public static String newUser() throws Exception {
+		String mobile = newAccount();
+		Reply<LoginRsp> login = new Reply<LoginRsp>();
+		UserFactory.getInstance().startLogin(mobile, "secret1", login);
+		assertTrue(login.await().message, login.ok);
+		return mobile;
+	}
+
+	/** Registers a new account (password secret1) through the app's UserFactory, not logged in; returns its user name. */
+	public static String newAccount() throws Exception {
 		String mobile = "13" + (100000000 + new Random().nextInt(900000000));
 		Reply<CodeRsp> code = new Reply<CodeRsp>();
 		UserFactory.getInstance().startGetAuthCode(mobile, code);
@@ -41,9 +50,6 @@ public class StandIn {
 		Reply<UserRegisterRsp> reg = new Reply<UserRegisterRsp>();
 		UserFactory.getInstance().startRegister(UserType.normal.getType(), mobile, "secret1", server.lastCode(mobile), "", null, null, reg);
 		assertTrue(reg.await().message, reg.ok);
-		Reply<LoginRsp> login = new Reply<LoginRsp>();
-		UserFactory.getInstance().startLogin(mobile, "secret1", login);
-		assertTrue(login.await().message, login.ok);
 		return mobile;
 	}
 

@@ -13,6 +13,7 @@ public class Account {
 	String password;
 	String payword;
 	String signedDay;
+	String inviter;
 	public final JSONObject info = new JSONObject();
 
 	Account(int userid, String userName, String password, Integer regid, Integer groupid) {

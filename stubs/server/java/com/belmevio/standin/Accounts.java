@@ -40,8 +40,19 @@ class Accounts {
 			if (bound(s, "qqjoinid", qq) != null || bound(s, "wxjoinid", wx) != null) {
 				throw new Fail("该账号已绑定其他用户");
 			}
+			String invite = c.body.getString("invitationcode");
+			Account inviter = null;
+			for (Account b : s.accounts.values()) {
+				if (inviteCode(b).equals(invite)) {
+					inviter = b;
+				}
+			}
+			if (!empty(invite) && inviter == null) {
+				throw new Fail("邀请码不存在");
+			}
 			s.checkCode(userName, code);
 			Account a = s.createAccount(userName, password, regid);
+			a.inviter = inviter == null ? null : inviter.userName;
 			bind(a, qq, wx);
 			return null;
 		});
@@ -116,6 +127,11 @@ class Accounts {
 			return null;
 		});
 
+		s.on("jc85.php", "recommendupdate", c -> {
+			// the discovery tab was opened: its new-subscription count is read
+			c.user().info.put("subnumber", 0);
+			return null;
+		});
 		s.on("my.php", "memberinfo", c -> {
 			JSONObject r = new JSONObject();
 			r.put("memberinfo", c.user().info);
@@ -200,6 +216,11 @@ class Accounts {
 		r.put("regId", a.info.getInteger("regid"));
 		r.put("tagidlist", a.info.getJSONArray("tagidlist") == null ? new JSONArray() : a.info.getJSONArray("tagidlist"));
 		return r;
+	}
+
+	/** The code an account hands out to invite others (extension.php invitationcode). */
+	static String inviteCode(Account a) {
+		return String.valueOf(a.userid);
 	}
 
 	private static void bind(Account a, String qq, String wx) {

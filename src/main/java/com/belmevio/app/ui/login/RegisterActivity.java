@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (totalTime <= 0) {
                         getAuthCodeAgainBtn.setEnabled(true);
                         if (timer != null) {
-                            timer.cancel();
+                            task.cancel();
                         }
                     }
                     break;
@@ -235,6 +235,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 getAuthCodeAgainBtn.setEnabled(false);//默认为false 等待180秒之后 设置为可点击
                                 getAuthCodeAgainBtn.setText(totalTime + "秒以后从新获取");
                                 try {
+                                    onCreateInitData(null); // a TimerTask is scheduled once: a new one for each countdown
                                     timer.scheduleAtFixedRate(task, 1000, 1000);
                                 } catch (Exception e) {
                                     Logger.w(TAG, " timer start error...."

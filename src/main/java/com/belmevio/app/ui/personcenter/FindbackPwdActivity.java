@@ -229,7 +229,7 @@ public class FindbackPwdActivity extends BaseActivity implements View.OnClickLis
 			req.setPassword(newPayPwd1);
 			// The username comes from the user captured when the activity was constructed, not
 			// from any input field.
-			req.setUsername(curUser.getUserName());
+			req.setUsername(curUser == null ? null : curUser.getUserName());
 			PersonCenterFactory.getInstance().findpassword(req, new IBaseUIListener<FindpasswordRsp>() {
 
 				@Override

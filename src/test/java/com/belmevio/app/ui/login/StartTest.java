@@ -12,6 +12,9 @@ import com.belmevio.AppReset;
 import com.belmevio.app.Screen;
 import com.belmevio.app.StandIn;
 import com.belmevio.app.logic.login.UserFactory;
+import com.belmevio.app.logic.personcenter.PersonCenterFactory;
+import com.belmevio.app.logic.personcenter.requestmodel.PasswordReq;
+import com.belmevio.app.logic.personcenter.response.PasswordRsp;
 import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.discovery.DiscoveryFragment;
 import com.belmevio.app.ui.homepage.HomepageFragment;
@@ -58,6 +61,24 @@ public class StartTest {
 		List<String> texts = showTabs(main);
 		assertFalse(texts.contains("请登录"));
 		assertTrue(texts.contains(mobile));
+	}
+
+	@Test
+	public void failedLoginAtStartCountsAsLoggedOut() throws Exception {
+		String mobile = StandIn.newUser();
+		// the password is changed from another phone
+		PasswordReq req = new PasswordReq();
+		req.setUsername(mobile);
+		req.setOldpassword("secret1");
+		req.setPassword("secret2");
+		req.setCpassword("secret2");
+		StandIn.Reply<PasswordRsp> changed = new StandIn.Reply<PasswordRsp>();
+		PersonCenterFactory.getInstance().editMemberPwdInfo(req, changed);
+		assertTrue(changed.await().ok);
+
+		MainActivity2 main = start();
+		assertFalse(UserFactory.getInstance().isUserLogined());
+		assertTrue(showTabs(main).contains("请登录"));
 	}
 
 	private MainActivity2 start() throws Exception {

@@ -157,6 +157,7 @@ public class UserManagerImpl implements IUserManager {
 		userRegisterReq.setRegid(userType);
 		userRegisterReq.setQqjoinid(qqId);
 		userRegisterReq.setWxjoinid(weixinId);
+		userRegisterReq.setInvitationcode(invitationcode);
 		BelmeVioHttpUtil.callInterface(userRegisterReq,
 				"/mobile/jc85.php?commend=join_member", UserRegisterRsp.class,
 				new ISimpleJsonCallable<UserRegisterRsp>() {
@@ -283,6 +284,9 @@ public class UserManagerImpl implements IUserManager {
 		User user = new User();
 		user.setStatus(loginStatus);
 		userDao.update(user, null);
+		if (currentUser != null) {
+			currentUser.setStatus(loginStatus);
+		}
 	}
 
 	@Override

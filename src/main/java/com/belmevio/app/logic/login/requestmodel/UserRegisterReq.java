@@ -12,6 +12,7 @@ public class UserRegisterReq extends BaseEntity<UserRegisterReq> {
 	private int regid; // 用户类型
 	private String qqjoinid;
 	private String wxjoinid;
+	private String invitationcode; // 邀请码
 
 	public String getUserName() {
 		return userName;
@@ -59,5 +60,13 @@ public class UserRegisterReq extends BaseEntity<UserRegisterReq> {
 
 	public void setWxjoinid(String wxjoinid) {
 		this.wxjoinid = wxjoinid;
+	}
+
+	public String getInvitationcode() {
+		return invitationcode;
+	}
+
+	public void setInvitationcode(String invitationcode) {
+		this.invitationcode = invitationcode;
 	}
 }
