@@ -1,0 +1,89 @@
+package com.belmevio.app.ui.receiver;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.belmevio.AppReset;
+import com.belmevio.app.Screen;
+import com.belmevio.app.StandIn;
+import com.belmevio.app.ui.MainActivity2;
+import com.belmevio.app.ui.danbao.MyZhongbiaoListInfoActivity;
+import com.belmevio.app.ui.login.SplashActivity;
+import com.belmevio.app.ui.personcenter.MessageActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Collections;
+
+/** A push notification the user opens, with the app in the background or in front. */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiverTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandIn.start();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AppReset.reset();
+	}
+
+	@Test
+	public void openedInTheBackgroundGoesThroughTheStart() throws Exception {
+		StandIn.newUser();
+		setImportance(RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
+		open("{\"type\":2}");
+		Intent started = Shadows.shadowOf(app()).getNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, started).setup().get();
+		MainActivity2 main = Screen.next(splash, MainActivity2.class);
+		assertEquals(MessageActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void openedInFrontOpensFromTheCurrentScreen() throws Exception {
+		StandIn.newUser();
+		MainActivity2 main = Screen.start();
+		setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+		open("{\"type\":4}");
+		assertEquals(MyZhongbiaoListInfoActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// an info detail is fetched first; this one is no longer there
+		open("{\"type\":1,\"tb\":0,\"moduleid\":6,\"id\":987654}");
+		Screen.waitForToast("获取工程信息详情失败");
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private static void setImportance(int importance) {
+		RunningAppProcessInfo process = new RunningAppProcessInfo(app().getPackageName(), android.os.Process.myPid(), null);
+		process.importance = importance;
+		ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+		Shadows.shadowOf(am).setProcesses(Collections.singletonList(process));
+	}
+
+	/** The push service's broadcast when the user opens a notification. */
+	private static void open(String extra) throws Exception {
+		app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app().getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, extra));
+		Screen.idle();
+	}
+}
