@@ -1,6 +1,7 @@
 package com.belmevio.app.ui.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
@@ -13,10 +14,15 @@ import cn.jpush.android.api.JPushInterface;
 import com.belmevio.AppReset;
 import com.belmevio.app.Screen;
 import com.belmevio.app.StandIn;
+import com.belmevio.app.logic.publishInfo.PublishInfoManagerFactory;
+import com.belmevio.app.logic.publishInfo.requestmodel.AddInfoFindSgdReq;
+import com.belmevio.app.logic.publishInfo.response.AddInfosgdRsp;
 import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.danbao.MyZhongbiaoListInfoActivity;
 import com.belmevio.app.ui.login.SplashActivity;
 import com.belmevio.app.ui.personcenter.MessageActivity;
+import com.belmevio.app.ui.projectinfo.ProjectInfoDetailActivity;
+import com.belmevio.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,9 +39,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
+	private static StandInServer server;
+
 	@BeforeClass
 	public static void startServer() throws Exception {
-		StandIn.start();
+		server = StandIn.start();
 	}
 
 	@After
@@ -58,14 +66,27 @@ public class PushReceiverTest {
 
 	@Test
 	public void openedInFrontOpensFromTheCurrentScreen() throws Exception {
-		StandIn.newUser();
+		String mobile = StandIn.newUser();
+		AddInfoFindSgdReq post = new AddInfoFindSgdReq();
+		post.setUsername(mobile);
+		post.setTitle("钢筋班组进场");
+		post.setContent("需要钢筋工二十人");
+		post.setCatid(611);
+		post.setServarea(101);
+		StandIn.Reply<AddInfosgdRsp> posted = new StandIn.Reply<AddInfosgdRsp>();
+		PublishInfoManagerFactory.getInstance().addinfosgd(post, posted);
+		assertTrue(posted.await().message, posted.ok);
+		int itemid = server.posts.all().get(server.posts.all().size() - 1).itemid;
+
 		MainActivity2 main = Screen.start();
 		setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		open("{\"type\":4}");
 		assertEquals(MyZhongbiaoListInfoActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		// an info detail is fetched first; this one is no longer there
-		open("{\"type\":1,\"tb\":0,\"moduleid\":6,\"id\":987654}");
+		open("{\"type\":1,\"tb\":0,\"moduleid\":6,\"id\":" + itemid + "}");
+		assertTrue(Screen.show(Screen.next(main, ProjectInfoDetailActivity.class)).contains("钢筋班组进场"));
+		// a post that is no longer there
+		open("{\"type\":1,\"tb\":0,\"moduleid\":6,\"id\":" + (itemid + 1000) + "}");
 		Screen.waitForToast("获取工程信息详情失败");
 	}
 
