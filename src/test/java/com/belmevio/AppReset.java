@@ -5,6 +5,8 @@ import com.belmevio.app.service.utils.sdcardspace.InternalStorageFileDirectory;
 import com.belmevio.app.ui.app.BelmeVioApplication;
 import com.belmevio.service.base.SingletonFactory;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.lang.reflect.Field;
 
@@ -20,6 +22,10 @@ public class AppReset {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		SingletonFactory.releaseCache();
+		// a new process has a new event bus: the activities of a test, never destroyed here, stay on the old one
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 		BelmeVioDaoManagerFactory.closeDatabase();
 		// the storage folder is fixed once per process, so the next test would find this one's user
 		File[] databases = new File(InternalStorageFileDirectory.database.getValue()).listFiles();
