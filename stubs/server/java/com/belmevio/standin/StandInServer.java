@@ -100,6 +100,8 @@ public class StandInServer {
 	private static final long CODE_LIFETIME = 10 * 60 * 1000L;
 
 	public final JSONObject data;
+	public final Finance finance;
+	public final Center center;
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	public final Posts posts;
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
@@ -135,6 +137,9 @@ public class StandInServer {
 		Reference.register(this);
 		posts = new Posts(this);
 		Records.register(this);
+		center = Center.register(this);
+		finance = Finance.register(this, center);
+		Contacts.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
