@@ -8,6 +8,7 @@ import com.belmevio.standin.StandInServer.Fail;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 /** Registration, login, third-party binding and the member record (jc85.php, my.php, upload.php uploadhead). */
 class Accounts {
@@ -41,10 +42,10 @@ class Accounts {
 				throw new Fail("该账号已绑定其他用户");
 			}
 			String invite = c.body.getString("invitationcode");
-			Account inviter = null;
-			for (Account b : s.accounts.values()) {
-				if (inviteCode(b).equals(invite)) {
-					inviter = b;
+			String inviter = null;
+			for (Map.Entry<String, String> e : s.center.invitations.entrySet()) {
+				if (e.getValue().equalsIgnoreCase(invite)) {
+					inviter = e.getKey();
 				}
 			}
 			if (!empty(invite) && inviter == null) {
@@ -52,7 +53,7 @@ class Accounts {
 			}
 			s.checkCode(userName, code);
 			Account a = s.createAccount(userName, password, regid);
-			a.inviter = inviter == null ? null : inviter.userName;
+			a.inviter = inviter;
 			bind(a, qq, wx);
 			return null;
 		});
@@ -216,11 +217,6 @@ class Accounts {
 		r.put("regId", a.info.getInteger("regid"));
 		r.put("tagidlist", a.info.getJSONArray("tagidlist") == null ? new JSONArray() : a.info.getJSONArray("tagidlist"));
 		return r;
-	}
-
-	/** The code an account hands out to invite others (extension.php invitationcode). */
-	static String inviteCode(Account a) {
-		return String.valueOf(a.userid);
 	}
 
 	private static void bind(Account a, String qq, String wx) {

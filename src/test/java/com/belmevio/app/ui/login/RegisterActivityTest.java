@@ -14,6 +14,8 @@ import com.belmevio.app.StandIn;
 import com.belmevio.app.logic.login.UserFactory;
 import com.belmevio.app.logic.login.response.LogoutRsp;
 import com.belmevio.app.logic.login.vo.UserType;
+import com.belmevio.app.logic.personcenter.PersonCenterFactory;
+import com.belmevio.app.logic.personcenter.response.InvitationCodeRsp;
 import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.standin.StandInServer;
 
@@ -46,7 +48,9 @@ public class RegisterActivityTest {
 	@Test
 	public void registersAGroupAccountWithAnInviteCode() throws Exception {
 		String inviter = StandIn.newUser();
-		String inviteCode = String.valueOf(UserFactory.getInstance().getCurrentUser().getUserid());
+		StandIn.Reply<InvitationCodeRsp> code = new StandIn.Reply<InvitationCodeRsp>();
+		PersonCenterFactory.getInstance().invitationcode(inviter, code);
+		String inviteCode = code.await().result.getInvitationcode();
 		StandIn.Reply<LogoutRsp> logout = new StandIn.Reply<LogoutRsp>();
 		UserFactory.getInstance().logoutCurrentUser(logout);
 		assertTrue(logout.await().ok);
@@ -66,7 +70,7 @@ public class RegisterActivityTest {
 		((EditText) register.findViewById(R.id.register_authcode_input)).setText(server.lastCode(mobile));
 		((EditText) register.findViewById(R.id.register_pwd_input)).setText("group1");
 		EditText invite = (EditText) register.findViewById(R.id.register_invitation_input);
-		invite.setText("99" + inviteCode);
+		invite.setText(inviteCode + "9");
 		register.findViewById(R.id.register_start).performClick();
 		Screen.waitForToast("注册失败! 原因：邀请码不存在");
 		invite.setText(inviteCode);
