@@ -28,6 +28,7 @@ import com.belmevio.app.ui.personcenter.SettingActivity;
 import com.belmevio.standin.StandInServer;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,19 +80,23 @@ public class MainActivity2Test {
 		Screen.waitForToast("再按一次退出程序");
 		assertFalse(main.isFinishing());
 
-		// the exit ends the process: here it is stopped at System.exit
+		// the exit ends the process: here it is stopped at System.exit (JDK 18+ needs -Djava.security.manager=allow)
 		final int[] exit = { -1 };
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
+		try {
+			System.setSecurityManager(new SecurityManager() {
+				@Override
+				public void checkPermission(Permission perm) {
+				}
 
-			@Override
-			public void checkExit(int status) {
-				exit[0] = status;
-				throw new SecurityException("exit " + status);
-			}
-		});
+				@Override
+				public void checkExit(int status) {
+					exit[0] = status;
+					throw new SecurityException("exit " + status);
+				}
+			});
+		} catch (UnsupportedOperationException e) {
+			Assume.assumeNoException(e);
+		}
 		try {
 			main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 			Screen.waitFor(() -> exit[0] == 0);

@@ -29,9 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.concurrent.Callable;
 
 /** Logging in with a password, with QQ, and recovering a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +56,7 @@ public class LoginActivityTest {
 		MainActivity2 main = Screen.start();
 		main.findViewById(R.id.qiandao_tv).performClick();
 		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("请先登录哟", shadowTitle(prompt));
+		assertEquals("请先登录哟", Shadows.shadowOf(prompt).getTitle().toString());
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		LoginActivity login = Screen.next(main, LoginActivity.class);
 
@@ -73,13 +72,13 @@ public class LoginActivityTest {
 		pwd.setText("secret1");
 		login.findViewById(R.id.login_start_login).performClick();
 		Screen.waitForToast("登录成功!");
-		Screen.waitFor(finishing(login));
+		Screen.waitFor(() -> login.isFinishing());
 
 		assertTrue(UserFactory.getInstance().isUserLogined());
 		FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
 		host.setCurrentTab(4);
 		main.getSupportFragmentManager().executePendingTransactions();
-		Screen.waitFor(shows(main, mobile));
+		Screen.waitFor(() -> Screen.texts(main).contains(mobile));
 	}
 
 	@Test
@@ -143,7 +142,7 @@ public class LoginActivityTest {
 		again.setText("secret2");
 		find.findViewById(R.id.findback_paypwd_start).performClick();
 		Screen.waitForToast("修改密码成功!");
-		Screen.waitFor(finishing(find));
+		Screen.waitFor(() -> find.isFinishing());
 
 		((EditText) login.findViewById(R.id.login_username_input)).setText(mobile);
 		((EditText) login.findViewById(R.id.login_password_input)).setText("secret1");
@@ -153,27 +152,5 @@ public class LoginActivityTest {
 		login.findViewById(R.id.login_start_login).performClick();
 		Screen.waitForToast("登录成功!");
 		assertTrue(UserFactory.getInstance().isUserLogined());
-	}
-
-	static String shadowTitle(AlertDialog dialog) {
-		return org.robolectric.Shadows.shadowOf(dialog).getTitle().toString();
-	}
-
-	static Callable<Boolean> finishing(final android.app.Activity activity) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		};
-	}
-
-	static Callable<Boolean> shows(final android.app.Activity activity, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Screen.texts(activity).contains(text);
-			}
-		};
 	}
 }

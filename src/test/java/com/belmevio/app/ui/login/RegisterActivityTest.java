@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 /** Registering: phone and SMS code, then password, account type and invite code. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +85,8 @@ public class RegisterActivityTest {
 	@Test
 	public void codeIsSentAgainAfterTheCountdown() throws Exception {
 		String mobile = newMobile();
-		final RegisterActivity register = askCode(openRegistration(), mobile);
-		final Button again = (Button) register.findViewById(R.id.register_get_again);
+		RegisterActivity register = askCode(openRegistration(), mobile);
+		Button again = (Button) register.findViewById(R.id.register_get_again);
 		assertFalse(again.isEnabled());
 		for (int i = 0; i < 180; i++) {
 			register.mHandler.sendEmptyMessage(RegisterActivity.MSG_REFSH);
@@ -97,12 +96,7 @@ public class RegisterActivityTest {
 
 		String first = server.lastCode(mobile);
 		again.performClick();
-		Screen.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "179秒以后从新获取".equals(again.getText().toString());
-			}
-		});
+		Screen.waitFor(() -> "179秒以后从新获取".equals(again.getText().toString()));
 		assertFalse(again.isEnabled());
 		((EditText) register.findViewById(R.id.register_authcode_input)).setText(first);
 		((EditText) register.findViewById(R.id.register_pwd_input)).setText("again1");
