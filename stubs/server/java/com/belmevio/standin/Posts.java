@@ -322,6 +322,9 @@ public class Posts {
 		if (province == 0) {
 			throw new Fail("请选择所在地区");
 		}
+		if ((kind == Kind.SGD || kind == Kind.JX) && !provinces(b.getString("servarea"))) {
+			throw new Fail("请选择服务区域");
+		}
 		int days = b.getIntValue("top_expire");
 		if (days < 0) {
 			throw new Fail("置顶天数不正确");
@@ -330,7 +333,12 @@ public class Posts {
 		String isfufei = b.getString("isfufei");
 		BigDecimal fmoney = b.getBigDecimal("fmoney");
 		long ftime = 0;
-		if (guarantee) {
+		if (guarantee && isfufei == null && edit && p.guarantee) {
+			// an edit that leaves the guarantee as it was
+			isfufei = p.isfufei;
+			fmoney = p.fmoney;
+			ftime = p.ftime;
+		} else if (guarantee) {
 			if ("1".equals(isfufei)) {
 				if (fmoney == null || fmoney.compareTo(settings().getBigDecimal("danbaoMinFee")) < 0) {
 					throw new Fail("服务费最低" + settings().getString("danbaoMinFee") + "元");
@@ -407,6 +415,24 @@ public class Posts {
 			}
 		}
 		return 0;
+	}
+
+	/** A list of service areas as the forms send it: "全国" or province names, each followed by a comma. */
+	private boolean provinces(String list) {
+		if (list == null || list.isEmpty()) {
+			return false;
+		}
+		outer: for (String name : list.split(",")) {
+			if (!name.equals("全国")) {
+				for (Object o : s.data.getJSONArray("provinces")) {
+					if (name.equals(((JSONObject) o).getString("areaname"))) {
+						continue outer;
+					}
+				}
+				return false;
+			}
+		}
+		return true;
 	}
 
 	JSONObject settings() {

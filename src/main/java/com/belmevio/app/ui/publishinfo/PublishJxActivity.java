@@ -352,8 +352,10 @@ public class PublishJxActivity extends BaseActivity implements View.OnClickListe
     private void setFee(int days) {
     	User curUser = UserFactory.getInstance().getCurrentUser();
     	// The shown cost is 20 per day, so 3 days shows 60.
+    	if (curUser != null) {
     	String htmlString = "建程币余额" + curUser.getMoney() + "元|所需<font color='" + getResources().getColor(R.color.red) + "'>" + days * 20 + "</font>元";
     	feeText.setText(Html.fromHtml(htmlString));
+    	}
     }
 	
 	@Override
@@ -617,7 +619,7 @@ public class PublishJxActivity extends BaseActivity implements View.OnClickListe
 			}
 			
 			String daysString = zhidingEdit.getText().toString();
-			if (!TextUtils.isEmpty(daysString)) {
+			if (UserFactory.getInstance().isUserLogined() && !TextUtils.isEmpty(daysString)) {
 				// Blocks submission when days × 50 is more than the balance. For example, 3 days
 				// is refused with a balance below 150.
 				if (Integer.parseInt(daysString) * 50 > UserFactory.getInstance().getCurrentUser().getMoney()) {

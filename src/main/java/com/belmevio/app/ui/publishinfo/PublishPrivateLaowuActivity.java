@@ -465,11 +465,13 @@ public class PublishPrivateLaowuActivity extends BaseActivity implements
 
 		// The fee shown is 10 per top day, e.g. 4 days shows 40. This reads the current user's
 		// balance, so it expects a logged-in user.
+		if (curUser != null) {
 		String htmlString = "建程币余额" + curUser.getMoney() + "元|" + "所需" + "<font color='"
 				+ getResources().getColor(R.color.red) + "'>" + days * 10
 				+ "</font>" + "元";
 
 		feeText.setText(Html.fromHtml(htmlString));
+		}
 	}
 
 	@Override
@@ -745,7 +747,7 @@ public class PublishPrivateLaowuActivity extends BaseActivity implements
 				String daysString = zhidingEdit.getText().toString();
 				// Each top day is charged at 50 here against the balance, e.g. 3 days needs a
 				// balance of at least 150.
-				if (!TextUtils.isEmpty(daysString)
+				if (UserFactory.getInstance().isUserLogined() && !TextUtils.isEmpty(daysString)
 						&& (Integer.parseInt(daysString) * 50 > UserFactory
 								.getInstance().getCurrentUser().getMoney())) {
 					toastInfor("您的当前余额不够了!");

@@ -490,7 +490,7 @@ public class PublishProjectFindDeviceActivity extends BaseActivity implements Vi
 			   shouxuYesBtn.setSelected(false);
 		  }
 		 
-		 if (! TextUtils.isEmpty(detailInfo.getShouxu())&&"有".equals(detailInfo.getShouxu())) {
+		 if (! TextUtils.isEmpty(detailInfo.getDlbaozhang())&&"有".equals(detailInfo.getDlbaozhang())) {
 			    dlzaNoBtn.setSelected(false);
 			    dlzaYesBtn.setSelected(true);
 		  }else{
@@ -605,8 +605,10 @@ public class PublishProjectFindDeviceActivity extends BaseActivity implements Vi
 		User curUser=UserFactory.getInstance().getCurrentUser();
         // Fee is 50 per top day. For 3 days this shows 150 元 against the user's balance. The
         // submit check uses the same rate.
+        if(curUser!=null){
         String htmlString="建程币余额"+curUser.getMoney()+"元|所需<font color='"+getResources().getColor(R.color.red)+"'>"+(days*50)+"</font>元";
         feeText.setText(Html.fromHtml(htmlString));
+        }
 	}
 
 	@Override
@@ -1051,7 +1053,7 @@ public class PublishProjectFindDeviceActivity extends BaseActivity implements Vi
         	     zhiding=Integer.parseInt(zhidingEdit.getText().toString());
         	
         	String daysString=zhidingEdit.getText().toString();
-           if(!TextUtils.isEmpty(daysString)){	
+           if(UserFactory.getInstance().isUserLogined()&&!TextUtils.isEmpty(daysString)){	
              int numberMoney=Integer.parseInt(daysString);
 			   int amount=50*numberMoney;
 			  if(amount>(UserFactory.getInstance().getCurrentUser()).getMoney()){

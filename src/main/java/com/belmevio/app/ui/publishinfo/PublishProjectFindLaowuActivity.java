@@ -658,8 +658,10 @@ public class PublishProjectFindLaowuActivity extends BaseActivity implements OnC
 	 */
 	private void setFee(int days){
 		User curUser = UserFactory.getInstance().getCurrentUser();
+		if(curUser != null){
 		String htmlString = "建程币余额"+curUser.getMoney() + "元|所需<font color='" + this.getResources().getColor(R.color.red) +  "'>" + days * 50 + "</font>元";
 		feeText.setText(Html.fromHtml(htmlString));
+		}
 	}
 	
 
@@ -1006,7 +1008,7 @@ public class PublishProjectFindLaowuActivity extends BaseActivity implements OnC
 			}
 			
 			String daysString = zhidingEdit.getText().toString();
-			if(!TextUtils.isEmpty(daysString)){
+			if(UserFactory.getInstance().isUserLogined() && !TextUtils.isEmpty(daysString)){
 				// Top days cost 50 each and must not exceed the balance. For example, 4 days needs
 				// 200, so a balance of 150 is refused.
 				int amount = Integer.parseInt(daysString) * 50;

@@ -374,8 +374,10 @@ public class PublishSgdActivity extends BaseActivity implements
      */
     private void setFee(int days) {
         User curUser = UserFactory.getInstance().getCurrentUser();
+        if (curUser != null) {
         String htmlString = "建程币余额" + curUser.getMoney() + "元|所需<font color='" + getResources().getColor(R.color.red) + "'>" + days * 20 + "</font>元";
         feeText.setText(Html.fromHtml(htmlString));
+        }
     }
 
     @Override
@@ -591,7 +593,7 @@ public class PublishSgdActivity extends BaseActivity implements
                 String daysString = zhidingEdit.getText().toString();
                 // The balance check uses 50 per day. For example, 3 days is refused when the
                 // balance is below 150.
-                if (!TextUtils.isEmpty(daysString) && Integer.parseInt(daysString) * 50 > UserFactory.getInstance().getCurrentUser().getMoney()) {
+                if (UserFactory.getInstance().isUserLogined() && !TextUtils.isEmpty(daysString) && Integer.parseInt(daysString) * 50 > UserFactory.getInstance().getCurrentUser().getMoney()) {
                     toastInfor("您的当前余额不够了!");
                     return;
                 }

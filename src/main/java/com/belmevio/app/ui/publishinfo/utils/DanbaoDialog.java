@@ -134,7 +134,7 @@ public class DanbaoDialog extends BaseDialog implements View.OnClickListener {
 				// ftime must be epoch milliseconds as a decimal string; parseLong throws on null
 				// or other text. The formatted result is split at its one space into date and time
 				// parts.
-				String fotime = DateUtil.getDateString(Long.parseLong(ftime), "yyyy-MM-dd HH:mm:ss");
+				String fotime = ftime.contains(" ") ? ftime : DateUtil.getDateString(Long.parseLong(ftime), "yyyy-MM-dd HH:mm:ss");
 				if(!TextUtils.isEmpty(fotime)){
 					String[] timeArrs = fotime.split(" ");
 					if(timeArrs!=null && timeArrs.length==2){
