@@ -1,57 +1,53 @@
 package com.belmevio.app.ui.publishinfo;
 
+import static com.belmevio.app.ui.publishinfo.Form.area;
+import static com.belmevio.app.ui.publishinfo.Form.choose;
+import static com.belmevio.app.ui.publishinfo.Form.photo;
+import static com.belmevio.app.ui.publishinfo.Form.pick;
+import static com.belmevio.app.ui.publishinfo.Form.refused;
+import static com.belmevio.app.ui.publishinfo.Form.shows;
+import static com.belmevio.app.ui.publishinfo.Form.submit;
+import static com.belmevio.app.ui.publishinfo.Form.tap;
+import static com.belmevio.app.ui.publishinfo.Form.text;
+import static com.belmevio.app.ui.publishinfo.Form.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.app.FragmentTabHost;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belmevio.AppReset;
 import com.belmevio.R;
 import com.belmevio.app.Screen;
 import com.belmevio.app.StandIn;
-import com.belmevio.app.logic.area.AreaFactory;
-import com.belmevio.app.logic.publishInfo.PublishInfoManagerFactory;
-import com.belmevio.app.ui.MainActivity2;
-import com.belmevio.app.ui.login.SplashActivity;
+import com.belmevio.app.ui.webview.WebViewActivity;
+import com.belmevio.app.ui.login.LoginActivity;
 import com.belmevio.app.ui.personcenter.MyPublishActivity;
+import com.belmevio.standin.Account;
+import com.belmevio.standin.Posts.Post;
+import com.belmevio.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
+import java.math.BigDecimal;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** The publish jobs, from the 发布 tab: pick a kind and a category, fill the form, submit, see the post in 我的发布. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
+	private static StandInServer server;
+
 	@BeforeClass
 	public static void startServer() throws Exception {
-		StandIn.start();
+		server = StandIn.start();
 	}
 
 	@After
@@ -64,8 +60,7 @@ public class PublishTest {
 		StandIn.newUser();
 		Activity form = pick(R.id.project_find_persons, "房建工程", "钢筋", PublishProjectFindTeamActivity.class);
 		List<String> texts = Screen.show(form);
-		assertTrue(texts.contains("房建工程找钢筋施工队"));
-		assertTrue(texts.contains("工程找队伍"));
+		assertTrue(texts.contains("房建工程找钢筋施工队") && texts.contains("工程找队伍") && texts.contains("钢筋施工队"));
 		photo(form, R.id.project_find_team_grid, 0);
 		type(form, R.id.publish_project_name_input, "滨江花园二期");
 		choose(form, R.id.publish_project_startTime, "一周内");
@@ -79,145 +74,182 @@ public class PublishTest {
 		type(form, R.id.publish_project_danjia, "45");
 		choose(form, R.id.publish_project_danjia_unit, "元/平方米");
 		type(form, R.id.publish_project_detail_content, "主体结构钢筋绑扎");
-		tap(form, R.id.publish_project_submit);
-		MyPublishActivity mine = Screen.next(form, MyPublishActivity.class);
-		assertTrue(toasts().contains("发布成功!"));
-		Screen.idle(); Screen.idle();
-		android.widget.ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) mine.findViewById(R.id.my_publish_listview)).getRefreshableView();
-		System.out.println("DEBUG count=" + lv.getAdapter().getCount() + " children=" + lv.getChildCount() + " " + layout(mine) + " h=" + lv.getHeight() + " vis=" + lv.getVisibility());
-		Screen.waitFor(() -> layout(mine).contains("房建工程找钢筋施工队"));
-		Screen.show(mine);
+		shows(submit(form, R.id.publish_project_submit, "发布成功!", MyPublishActivity.class), "房建工程找钢筋施工队");
+		Post p = last();
+		assertEquals(611, p.catid);
+		assertEquals(202, p.areaid);
+		assertTrue(p.f.getString("thumb").contains("/files/"));
 	}
 
-	// ---- what a user does
-
-	/** From the start to the 发布 tab, taps a kind and picks a category (two levels or one); answers the form. */
-	static <T extends Activity> T pick(int kind, String first, String second, Class<T> form) throws Exception {
-		MainActivity2 main = Screen.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity2.class);
-		FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-		host.setCurrentTab(3);
-		main.getSupportFragmentManager().executePendingTransactions();
-		// the tab refreshes the category table and the home tab the areas
-		Screen.waitFor(() -> !PublishInfoManagerFactory.getInstance().getModuleSystemCategoryInfos("6").isEmpty()
-				&& !AreaFactory.getInstance().getProvinceList().isEmpty());
-		tap(main, kind);
-		ChildCategoryActivity cats = Screen.next(main, ChildCategoryActivity.class);
-		if (first != null) {
-			item(cats, R.id.publish_child_category_list, first);
-		}
-		item(cats, R.id.publish_child_category_list_1, second);
-		return Screen.next(cats, form);
-	}
-
-	static void item(Activity a, int list, String text) throws Exception {
-		ListView l = (ListView) a.findViewById(list);
-		Screen.waitFor(() -> l.getVisibility() == View.VISIBLE && l.getAdapter().getCount() > 0);
-		for (int i = 0; i < l.getAdapter().getCount(); i++) {
-			if (text.equals(String.valueOf(l.getAdapter().getItem(i)))) {
-				l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
-				Screen.idle();
-				return;
-			}
-		}
-		fail("no " + text);
-	}
-
-	static void tap(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
+	@Test
+	public void projectLooksForMachineryWithAPaidGuarantee() throws Exception {
+		StandIn.newUser();
+		Activity form = pick(R.id.project_find_devices, "土方工程", "挖掘机", PublishProjectFindDeviceActivity.class);
+		assertEquals("土方工程找挖掘机", text(form, R.id.publish_find_team_xxbt));
+		type(form, R.id.publish_project_name_input, "沿江大道拓宽");
+		choose(form, R.id.publish_project_startTime, "随时开工");
+		area(form, R.id.publish_project_area, "北京市", "朝阳区");
+		type(form, R.id.publish_project_yezhudanwei, "市政公司");
+		type(form, R.id.publish_project_zyj, "15");
+		choose(form, R.id.publish_project_jiezhang, "季度结");
+		type(form, R.id.publish_project_jxnumber, "2");
+		assertEquals("按台班,按工程量,", choose(form, R.id.publish_project_cbfangshi, "按台班", "按工程量"));
+		choose(form, R.id.publish_project_gongqi, "一个月");
+		tap(form, R.id.project_find_team_dlza_yes);
+		type(form, R.id.publish_project_zongliang, "5000");
+		choose(form, R.id.publish_project_zongliang_unit, "立方米");
+		type(form, R.id.publish_project_danjia, "12.5");
+		choose(form, R.id.publish_project_danjia_unit, "元/立方米");
+		tap(form, R.id.project_find_team_danbao);
+		Dialog danbao = ShadowDialog.getLatestDialog();
+		danbao.findViewById(R.id.danbao_warn_xieyi).performClick();
+		danbao.findViewById(R.id.danbao_warn_type_fee).performClick();
+		((TextView) danbao.findViewById(R.id.danbao_warn_fee)).setText("20");
+		danbao.findViewById(R.id.danbao_warn_submit).performClick();
+		Screen.waitFor(() -> Form.toasts().contains("服务费最低30元!"));
+		((TextView) danbao.findViewById(R.id.danbao_warn_fee)).setText("50");
+		danbao.findViewById(R.id.danbao_warn_submit).performClick();
 		Screen.idle();
+		assertFalse(danbao.isShowing());
+		assertTrue(form.findViewById(R.id.project_find_team_danbao).isSelected());
+		assertTrue(shows(submit(form, R.id.publish_project_submit, "发布成功!", MyPublishActivity.class), "土方工程找挖掘机").contains("悬赏投标"));
+		Post p = last();
+		assertTrue(p.guarantee);
+		assertEquals(0, new BigDecimal("50").compareTo(p.fmoney));
+		assertEquals("有", p.f.getString("dlbaozhang"));
 	}
 
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	/** Taps a field, waits for its option list and picks an option. */
-	static void choose(Activity a, int id, String option) throws Exception {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		tap(a, id);
-		Screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		for (int i = 0; i < d.getListView().getCount(); i++) {
-			if (option.equals(String.valueOf(d.getListView().getItemAtPosition(i)))) {
-				shadowOf(d).clickOnItem(i);
-				Screen.idle();
-				assertEquals(option, ((TextView) a.findViewById(id)).getText().toString());
-				return;
-			}
-		}
-		fail("no option " + option);
-	}
-
-	/** Taps an area field and picks a province and a city in AreaSelectDialog. */
-	static void area(Activity a, int id, String province, String city) throws Exception {
-		tap(a, id);
-		Dialog d = ShadowDialog.getLatestDialog();
-		click(d.getWindow().getDecorView(), province);
-		click(d.getWindow().getDecorView(), city);
-		assertEquals(city, ((TextView) a.findViewById(id)).getText().toString());
-	}
-
-	/** Clicks the visible row showing a text. */
-	static void click(View root, String text) throws Exception {
-		List<View> found = new ArrayList<View>();
-		find(root, text, found);
-		if (found.isEmpty()) {
-			fail("no " + text);
-		}
-		View v = found.get(0);
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
+	@Test
+	public void projectLooksForLabourWithAFreeGuarantee() throws Exception {
+		StandIn.newUser();
+		Activity form = pick(R.id.project_find_laowu, "土建劳务", "木工", PublishProjectFindLaowuActivity.class);
+		List<String> texts = Screen.show(form);
+		assertTrue(texts.contains("工程找劳务") && texts.contains("土建劳务") && texts.contains("木工") && texts.contains("找木工"));
+		type(form, R.id.publish_project_name_input, "城南小学");
+		choose(form, R.id.publish_project_startTime, "半月内");
+		area(form, R.id.publish_project_area, "江苏省", "苏州市");
+		type(form, R.id.publish_project_yezhudanwei, "城南教育局");
+		type(form, R.id.publish_project_xyrs, "8");
+		choose(form, R.id.publish_project_jiezhang, "完工结");
+		type(form, R.id.publish_project_danjia, "350");
+		choose(form, R.id.publish_project_danjia_unit, "元/天");
+		tap(form, R.id.project_find_team_danbao_desc);
+		Screen.next(form, WebViewActivity.class);
+		tap(form, R.id.project_find_team_danbao);
+		Dialog danbao = ShadowDialog.getLatestDialog();
+		String date = ((TextView) danbao.findViewById(R.id.danbao_warn_time_date)).getText().toString();
+		danbao.findViewById(R.id.danbao_warn_xieyi).performClick();
+		danbao.findViewById(R.id.danbao_warn_submit).performClick();
 		Screen.idle();
-	}
-
-	private static void find(View v, String text, List<View> found) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			found.add(v);
-		}
-		if (v instanceof ViewGroup && !(v instanceof AdapterView && v.getVisibility() != View.VISIBLE)) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				find(((ViewGroup) v).getChildAt(i), text, found);
-			}
-		}
-	}
-
-	/** Adds a photo from the gallery in a slot of the form's photo grid and waits for its upload. */
-	static void photo(Activity a, int grid, int slot) throws Exception {
-		File jpg = File.createTempFile("photo", ".jpg");
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-		ViewGroup g = (ViewGroup) a.findViewById(grid);
-		g.getChildAt(slot).findViewById(R.id.id_item_image2).performClick();
+		// opened again, it shows the time chosen
+		tap(form, R.id.project_find_team_danbao);
+		danbao = ShadowDialog.getLatestDialog();
+		assertEquals(date, ((TextView) danbao.findViewById(R.id.danbao_warn_time_date)).getText().toString());
+		danbao.findViewById(R.id.danbao_warn_submit).performClick();
 		Screen.idle();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		ShadowActivity.IntentForResult pickIntent = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pickIntent.intent.getAction());
-		shadowOf(a).receiveResult(pickIntent.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
-		Screen.waitFor(() -> Screen.texts(a).contains("上传成功!"));
+		assertTrue(shows(submit(form, R.id.publish_project_submit, "发布成功!", MyPublishActivity.class), "找木工").contains("免费投标"));
+		Post p = last();
+		assertEquals("2", p.isfufei);
+		assertEquals("1603", p.catpath.get(0));
 	}
 
-	/** Lays the screen out again (lists filled after it was shown) and answers its texts. */
-	static List<String> layout(Activity a) {
-		View root = a.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 1600);
-		return Screen.texts(a);
+	@Test
+	public void advertiseMyTeam() throws Exception {
+		StandIn.newUser();
+		Activity form = pick(R.id.work_team, null, "主体结构队", PublishSgdActivity.class);
+		List<String> texts = Screen.show(form);
+		assertTrue(texts.contains("土建队伍") && texts.contains("主体结构队"));
+		photo(form, R.id.publish_sgd_grid, 0);
+		photo(form, R.id.publish_sgd_grid, 1);
+		type(form, R.id.publish_sgd_dwgm, "30");
+		assertEquals("北京市,河北省,", choose(form, R.id.publish_sgd_servarea, "北京市", "河北省"));
+		area(form, R.id.publish_sgd_areaid, "江苏省", "南京市");
+		type(form, R.id.publish_sgd_mindj, "80");
+		choose(form, R.id.publish_sgd_mindj_unit, "元/平方米");
+		type(form, R.id.publish_sgd_gcyj_content, "南京地铁三号线");
+		shows(submit(form, R.id.publish_sgd_submit, "发布成功!", MyPublishActivity.class), "主体结构队");
+		Post p = last();
+		assertEquals("北京市,河北省,", p.f.getString("servarea"));
+		assertTrue(p.f.getString("thumb1").contains("/files/"));
 	}
 
-	/** The texts of the app's toast list. */
-	static List<String> toasts() {
-		List<String> texts = new ArrayList<String>();
-		// the app shows its messages as the rows of one toast
-		if (ShadowToast.getLatestToast() != null) {
-			ListView l = (ListView) ShadowToast.getLatestToast().getView().findViewById(R.id.list);
-			for (int i = 0; i < l.getAdapter().getCount(); i++) {
-				texts.add(((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.toast_text)).getText().toString());
-			}
-		}
-		return texts;
+	@Test
+	public void advertiseMyMachinery() throws Exception {
+		StandIn.newUser();
+		Activity form = pick(R.id.project_devices, null, "挖掘机", PublishJxActivity.class);
+		assertEquals("挖掘机", text(form, R.id.publish_jx_category1));
+		type(form, R.id.publish_jx_xxbt, "三一挖掘机出租");
+		type(form, R.id.publish_jx_brand, "三一");
+		choose(form, R.id.publish_jx_type, "公司");
+		choose(form, R.id.publish_jx_xinjiu, "九成");
+		choose(form, R.id.publish_jx_servarea, "全国");
+		area(form, R.id.publish_jx_areaid, "广东省", "深圳市");
+		type(form, R.id.publish_jx_jxzl, "3");
+		type(form, R.id.publish_jx_mindj, "600");
+		choose(form, R.id.publish_jx_mindj_unit, "元/天");
+		shows(submit(form, R.id.publish_jx_submit, "发布成功!", MyPublishActivity.class), "三一挖掘机出租");
+		assertEquals(3, last().f.getIntValue("amount"));
+	}
+
+	@Test
+	public void postMyLabourCv() throws Exception {
+		String user = StandIn.newUser();
+		Account a = server.accounts.get(user);
+		a.info.put("truename", "王建国");
+		a.info.put("gender", 1);
+		a.info.put("areaid", 202);
+		Activity form = pick(R.id.private_laowu, "土建工种", "木工", PublishPrivateLaowuActivity.class);
+		List<String> texts = Screen.show(form);
+		assertTrue(texts.contains("王建国") && texts.contains("保定市") && texts.contains("土建工种"));
+		assertTrue(form.findViewById(R.id.publish_gr_laowu_male).isSelected());
+		type(form, R.id.publish_gr_laowu_birthday, "35");
+		type(form, R.id.publish_gr_laowu_experience, "10");
+		choose(form, R.id.publish_gr_laowu_situation, "目前正在找工作");
+		type(form, R.id.publish_gr_laowu_mindaiyu, "300");
+		refused(form, R.id.publish_gr_laowu_submit, "最低要求待遇单位未选择!");
+		choose(form, R.id.publish_gr_laowu_mindaiyu_unit, "元/天");
+		shows(submit(form, R.id.publish_gr_laowu_submit, "发布成功!", MyPublishActivity.class), "木工");
+		Post p = last();
+		assertEquals("王建国", p.f.getString("truename"));
+		assertEquals(0, p.f.getIntValue("situation"));
+	}
+
+	@Test
+	public void aLoggedOutUserIsAskedToLogIn() throws Exception {
+		Activity form = pick(R.id.work_team, null, "家装队", PublishSgdActivity.class);
+		type(form, R.id.publish_sgd_xxbt, "");
+		refused(form, R.id.publish_sgd_submit, "标题未填写!");
+		type(form, R.id.publish_sgd_xxbt, "家装队");
+		type(form, R.id.publish_sgd_dwgm, "8");
+		refused(form, R.id.publish_sgd_submit, "请选择服务区域!");
+		choose(form, R.id.publish_sgd_servarea, "江苏省");
+		area(form, R.id.publish_sgd_areaid, "江苏省", "苏州市");
+		type(form, R.id.publish_sgd_zhiding, "2");
+		tap(form, R.id.publish_sgd_submit);
+		Screen.next(form, LoginActivity.class);
+	}
+
+	@Test
+	public void topDaysArePaidFromTheBalance() throws Exception {
+		String user = StandIn.newUser();
+		server.grant(user, new BigDecimal("100"), 0);
+		Activity form = pick(R.id.project_devices, null, "塔吊", PublishJxActivity.class);
+		choose(form, R.id.publish_jx_servarea, "广东省");
+		area(form, R.id.publish_jx_areaid, "广东省", "广州市");
+		type(form, R.id.publish_jx_zhiding, "3");
+		refused(form, R.id.publish_jx_submit, "您的当前余额不够了!");
+		type(form, R.id.publish_jx_zhiding, "2");
+		MyPublishActivity mine = submit(form, R.id.publish_jx_submit, "发布成功!", MyPublishActivity.class);
+		shows(mine, "塔吊");
+		assertEquals(0, new BigDecimal("60").compareTo(server.accounts.get(user).money()));
+		assertTrue(last().pinned());
+		// a pinned post can't be changed
+		Form.row(mine, "塔吊").findViewById(R.id.my_publish_modify_btn).performClick();
+		Screen.waitFor(() -> Form.toasts().contains("您已设置置顶，不能修改了!"));
+	}
+
+	private static Post last() {
+		List<Post> all = server.posts.all();
+		return all.get(all.size() - 1);
 	}
 }
