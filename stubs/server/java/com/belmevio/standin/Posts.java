@@ -358,8 +358,8 @@ public class Posts {
 		if (cost.compareTo(a.money()) > 0) {
 			throw new Fail("余额不足");
 		}
-		a.addMoney(cost.negate());
 		if (days > 0) {
+			s.finance.money(a, cost.negate(), "信息置顶", b.getString("title") + " 置顶" + days + "天", null);
 			p.topUntil = Math.max(p.topUntil, now()) + days * 86400L;
 		}
 		for (String k : kind.fields) {
