@@ -8,6 +8,7 @@ import com.belmevio.standin.StandInServer.Fail;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 /** Registration, login, third-party binding and the member record (jc85.php, my.php, upload.php uploadhead). */
 class Accounts {
@@ -40,8 +41,19 @@ class Accounts {
 			if (bound(s, "qqjoinid", qq) != null || bound(s, "wxjoinid", wx) != null) {
 				throw new Fail("该账号已绑定其他用户");
 			}
+			String invite = c.body.getString("invitationcode");
+			String inviter = null;
+			for (Map.Entry<String, String> e : s.center.invitations.entrySet()) {
+				if (e.getValue().equalsIgnoreCase(invite)) {
+					inviter = e.getKey();
+				}
+			}
+			if (!empty(invite) && inviter == null) {
+				throw new Fail("邀请码不存在");
+			}
 			s.checkCode(userName, code);
 			Account a = s.createAccount(userName, password, regid);
+			a.inviter = inviter;
 			bind(a, qq, wx);
 			return null;
 		});
@@ -116,6 +128,11 @@ class Accounts {
 			return null;
 		});
 
+		s.on("jc85.php", "recommendupdate", c -> {
+			// the discovery tab was opened: its new-subscription count is read
+			c.user().info.put("subnumber", 0);
+			return null;
+		});
 		s.on("my.php", "memberinfo", c -> {
 			JSONObject r = new JSONObject();
 			r.put("memberinfo", c.user().info);
