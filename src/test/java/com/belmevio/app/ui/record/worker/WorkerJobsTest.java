@@ -216,14 +216,11 @@ public class WorkerJobsTest {
 		click(heads, R.id.top_image_right);
 		tapIn(dialog(), "保存");
 		toast("请输入姓名");
-		((EditText) dialog().findViewById(R.id.ed_xingming)).setText("刘工头");
-		((EditText) dialog().findViewById(R.id.ed_phone_num)).setText("13900000021");
-		tapIn(dialog(), "保存");
+		savePerson("刘工头", "13900000021");
 		toast("提交成功");
 		see(heads, "刘工头");
 		tapIn(row(heads, "刘工头"), "编辑");
-		((EditText) dialog().findViewById(R.id.ed_xingming)).setText("刘师傅");
-		tapIn(dialog(), "保存");
+		savePerson("刘师傅", null);
 		toast("提交成功");
 		see(heads, "刘师傅");
 		tapIn(row(heads, "刘师傅"), "催账");
@@ -517,6 +514,17 @@ public class WorkerJobsTest {
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
 		Screen.idle();
+	}
+
+	/** Types a name and a phone (null: left as is) into the person form on top and saves it. */
+	public static void savePerson(String name, String phone) throws Exception {
+		if (name != null) {
+			((EditText) dialog().findViewById(R.id.ed_xingming)).setText(name);
+		}
+		if (phone != null) {
+			((EditText) dialog().findViewById(R.id.ed_phone_num)).setText(phone);
+		}
+		tapIn(dialog(), "保存");
 	}
 
 	public static void click(Activity a, int id) throws Exception {
