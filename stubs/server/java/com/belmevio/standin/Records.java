@@ -7,6 +7,7 @@ import com.belmevio.standin.StandInServer.Call;
 import com.belmevio.standin.StandInServer.Fail;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -225,7 +226,82 @@ class Records {
 			o.put("totalRecord", found.size());
 			return o;
 		});
+
+		// a transfer: an SMS code to the member's own mobile, the pay password, then the money moves
+		s.on("record.php", "sendcode", c -> {
+			Book b = r.book(c);
+			b.codeChecked = false;
+			s.sendCode(own(c));
+			return null;
+		});
+		s.on("record.php", "code", c -> {
+			Book b = r.book(c);
+			s.checkCode(own(c), c.need("mobileCode", "验证码"));
+			b.codeChecked = true;
+			return null;
+		});
+		s.on("record.php", "paypassword", c -> {
+			Account a = c.user();
+			Book b = r.book(c);
+			if (a.payword == null) {
+				throw new Fail("请先设置支付密码");
+			}
+			if (!a.payword.equals(c.body.getString("paypassword"))) {
+				throw new Fail("支付密码错误");
+			}
+			b.paywordChecked = b.codeChecked;
+			return null;
+		});
+		s.on("record.php", "transfer", c -> {
+			Account a = c.user();
+			Book b = r.book(c);
+			boolean checked = b.codeChecked && b.paywordChecked;
+			b.codeChecked = false;
+			b.paywordChecked = false;
+			if (!checked) {
+				throw new Fail("请先验证手机验证码和支付密码");
+			}
+			Account to = s.accounts.get(c.need("username", "收款人"));
+			if (to == null) {
+				throw new Fail("收款人不是建程网用户");
+			}
+			if (to == a) {
+				throw new Fail("不能转账给自己");
+			}
+			BigDecimal m = amount(c.body.getString("money"), "转账金额").setScale(2, RoundingMode.HALF_UP);
+			if (m.signum() == 0) {
+				throw new Fail("转账金额必须大于0元");
+			}
+			BigDecimal locking = a.info.getBigDecimal("locking");
+			if (a.money().subtract(locking == null ? BigDecimal.ZERO : locking).compareTo(m) < 0) {
+				throw new Fail("余额不足,请先充值");
+			}
+			a.addMoney(m.negate());
+			to.addMoney(m);
+			JSONObject t = new JSONObject();
+			t.put("username", to.userName);
+			t.put("mobile", to.info.getString("mobile"));
+			t.put("name", c.body.getString("name"));
+			t.put("money", m);
+			t.put("remark", c.body.getString("remark"));
+			t.put("gongzhong", c.body.getString("gongzhong"));
+			t.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			b.transfers.add(t);
+			if (!empty(c.body.getString("mobile"))) {
+				StandInServer.log("SMS to " + c.body.getString("mobile") + ": " + a.userName + "向您转账" + fmt(m) + "元");
+			}
+			return null;
+		});
 		return r;
+	}
+
+	/** The member's own mobile, which a transfer's SMS code goes to. */
+	private static String own(Call c) throws Fail {
+		String mobile = c.need("mobile", "手机号码");
+		if (!mobile.equals(c.user().info.getString("mobile"))) {
+			throw new Fail("手机号码不是本账号的号码");
+		}
+		return mobile;
 	}
 
 	// ---- the book
@@ -434,7 +510,7 @@ class Records {
 		BigDecimal borrow = sum(b, role, is(4).and(his), "money");
 		BigDecimal paid = BigDecimal.ZERO;
 		for (JSONObject t : b.transfers) {
-			if ((role == null || role.equals(t.getString("gongzhong"))) && mobile.equals(t.getString("mobile"))) {
+			if ((role == null || role.equals(t.getString("gongzhong"))) && (mobile.equals(t.getString("mobile")) || mobile.equals(t.getString("username")))) {
 				paid = paid.add(t.getBigDecimal("money"));
 			}
 		}
