@@ -1,0 +1,473 @@
+package com.belmevio.app.ui.record.baogongjixie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belmevio.AppReset;
+import com.belmevio.R;
+import com.belmevio.app.Screen;
+import com.belmevio.app.StandIn;
+import com.belmevio.app.logic.newbase.net.http.BelmeVioHttpUtil;
+import com.belmevio.app.logic.newbase.net.http.ISimpleJsonCallable;
+import com.belmevio.app.logic.record.contact.respnse.AddaddressRsp;
+import com.belmevio.app.logic.record.request.AddborrowReq;
+import com.belmevio.app.logic.record.request.AddgongzhongReq;
+import com.belmevio.app.logic.record.request.AddprojectReq;
+import com.belmevio.app.logic.record.request.AddtimejobReq;
+import com.belmevio.app.logic.record.request.OpeartorlistEntity;
+import com.belmevio.app.logic.record.request.ProjectborrowReq;
+import com.belmevio.app.logic.record.request.ProjectinReq;
+import com.belmevio.app.logic.record.request.TimejobEntity;
+import com.belmevio.app.logic.record.response.AddprojectRsp;
+import com.belmevio.app.logic.record.response.RecordeditRsp;
+import com.belmevio.app.service.entity.BaseResponse;
+import com.belmevio.app.ui.MainActivity2;
+import com.belmevio.app.ui.personcenter.RecordSettingActivity;
+import com.belmevio.app.ui.record.AddProjectActivity;
+import com.belmevio.app.ui.record.ProjectManageActivity;
+import com.belmevio.app.ui.record.RecordDetail;
+import com.belmevio.app.ui.record.RecordlistActivity;
+import com.belmevio.app.ui.record.WorkerManageActivity;
+import com.belmevio.app.ui.app.BelmeVioApplication;
+import com.belmevio.app.ui.login.SplashActivity;
+import com.belmevio.app.ui.record.baogongjixie.baogong.BaoGongAddRecordActivity;
+
+import com.squareup.timessquare.CalendarPickerView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The contractor's (gt) and machinery owner's (jxs) work records, from the 记工 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordJobsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandIn.start();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AppReset.reset();
+	}
+
+	@Test
+	public void choosesRoleThenSwitchesIt() throws Exception {
+		StandIn.newUser();
+		MainActivity2 main = recordTab(null);
+		assertTrue(Screen.texts(main).contains("工人／司机"));
+		tap(main, "包工头／项目方");
+		see(main, "总收入");
+		assertTrue(Screen.show(main).contains("包工头／项目方"));
+		assertEquals("gt", BelmeVioApplication.getInstance().getGongZhong());
+
+		tab(main, 4);
+		tapRow(main, "记工角色切换");
+		RecordSettingActivity setting = Screen.next(main, RecordSettingActivity.class);
+		tap(setting, "机械商／车队长");
+		assertTrue(setting.isFinishing());
+		tab(main, 2);
+		see(main, "机械商／车队长");
+		assertFalse(Screen.show(main).contains("包工头／项目方"));
+	}
+
+	@Test
+	public void summaryFollowsTheRecords() throws Exception {
+		StandIn.newUser();
+		int project = project("滨江花园", "");
+		worker("张三", "13900000001");
+		record("projectin", income(project, "12000"));
+		record("projectborrow", advance(project, 0, "3000"));
+		record("addtimejob", dayWork("13900000001", project, "2024-05-01", "200"));
+		record("addborrow", borrow("13900000001", "50"));
+
+		MainActivity2 main = recordTab("gt");
+		see(main, "12000元");
+		List<String> texts = Screen.show(main);
+		assertTrue(texts.contains("12000元\n总收入"));
+		assertTrue(texts.contains("9000元\n待收款"));
+		assertTrue(texts.contains("150元\n待付款"));
+
+		tap(main, "9000元\n待收款");
+		ProjectManageActivity projects = Screen.next(main, ProjectManageActivity.class);
+		see(projects, "滨江花园");
+		assertTrue(Screen.show(projects).contains("9000\n待收款"));
+		tap(main, "150元\n待付款");
+		WorkerManageActivity workers = Screen.next(main, WorkerManageActivity.class);
+		see(workers, "张三");
+		assertTrue(Screen.show(workers).contains("150\n剩余"));
+	}
+
+	@Test
+	public void materialsWithANewProjectAndReceipts() throws Exception {
+		StandIn.newUser();
+		MainActivity2 main = recordTab("gt");
+		BaoGongAddRecordActivity add = addRecord(main, BaoGongAddRecordActivity.class);
+		type(add, R.id.ed_name, "钢筋");
+		tap(add, "保存");
+		toast("请输入费用");
+		type(add, R.id.ed_fee, "2300");
+		tap(add, "保存");
+		toast("请选择项目");
+
+		add.findViewById(R.id.btn_new_project).performClick();
+		AddProjectActivity newProject = Screen.next(add, AddProjectActivity.class);
+		type(newProject, R.id.ed_name, "滨江花园");
+		type(newProject, R.id.ed_address, "江滨路1号");
+		tap(newProject, "保存");
+		toast("提交成功");
+		see(add, "滨江花园");
+
+		tap(add, "+ 添加图片");
+		receipt(add);
+		tap(add, "保存");
+		toast("提交成功");
+		assertTrue(add.isFinishing());
+
+		tap(main, "0元\n总收入");
+		ProjectManageActivity projects = Screen.next(main, ProjectManageActivity.class);
+		see(projects, "2300\n材料");
+		tap(projects, "账单");
+		RecordlistActivity bills = Screen.next(projects, RecordlistActivity.class);
+		see(bills, "材料 滨江花园 钢筋 2300元");
+		tap(bills, Screen.texts(bills).get(Screen.texts(bills).size() - 3));
+		RecordDetail detail = Screen.next(bills, RecordDetail.class);
+		see(detail, "费用名称:钢筋");
+		assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewpage)).getAdapter().getCount());
+	}
+
+	@Test
+	public void dayWorkOnTwoDaysForANewWorker() throws Exception {
+		StandIn.newUser();
+		project("滨江花园", "");
+		MainActivity2 main = recordTab("gt");
+		BaoGongAddRecordActivity add = addRecord(main, BaoGongAddRecordActivity.class);
+		tap(add, "点工");
+		type(add, R.id.ed_salary, "260");
+		tap(add, "请选择");
+		toast("没有工人信息,请先添加");
+		add.findViewById(R.id.ibtn_add_headman).performClick();
+		Screen.idle();
+		EditText[] person = { first(dialogView(), EditText.class), (EditText) dialogView().findViewById(R.id.ed_phone_num) };
+		person[0].setText("李四");
+		person[1].setText("13900000002");
+		tapInDialog("保存");
+		toast("提交成功");
+		see(add, "李四");
+		tap(add, "请选择项目");
+		pick("滨江花园");
+
+		add.findViewById(R.id.btn_date).performClick();
+		Screen.idle();
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		first(dialogView(), CalendarPickerView.class).selectDate(yesterday.getTime());
+		dialogView().findViewById(R.id.iv_right).performClick();
+		Screen.idle();
+		see(add, "2天");
+		tap(add, "保存");
+		toast("成功");
+		assertTrue(add.isFinishing());
+		main.getSupportFragmentManager().getFragments();
+		tab(main, 0);
+		tab(main, 2);
+		see(main, "520元\n待付款");
+	}
+
+	// ---- setup through the app's own requests, as the forms send them
+
+	private static int project(String name, String operator) throws Exception {
+		AddprojectReq req = new AddprojectReq();
+		req.setName(name);
+		req.setAddress("江滨路1号");
+		req.setCompany("建工一公司");
+		List<OpeartorlistEntity> ops = new ArrayList<OpeartorlistEntity>();
+		if (!operator.isEmpty()) {
+			OpeartorlistEntity op = new OpeartorlistEntity();
+			op.setRname(operator);
+			op.setMobile("13900000009");
+			ops.add(op);
+		}
+		req.setOpeartorlist(ops);
+		return call(req, "record.php?commend=addproject", AddprojectRsp.class).getProjectid();
+	}
+
+	private static void worker(String name, String mobile) throws Exception {
+		AddgongzhongReq req = new AddgongzhongReq();
+		req.setName(name);
+		req.setMobile(mobile);
+		req.setGongzhong("gr");
+		call(req, "addresslist.php?commend=addgongzhong", AddaddressRsp.class);
+	}
+
+	private static void record(String commend, Serializable req) throws Exception {
+		call(req, "record.php?commend=" + commend, RecordeditRsp.class);
+	}
+
+	private static ProjectinReq income(int project, String money) {
+		ProjectinReq req = new ProjectinReq();
+		req.setGongzhong("gt");
+		req.setProject(project + "");
+		req.setName("主体结构");
+		req.setFromdate("2024-05-01");
+		req.setEnddate("2024-05-31");
+		req.setMoney(money);
+		return req;
+	}
+
+	private static ProjectborrowReq advance(int project, int operator, String money) {
+		ProjectborrowReq req = new ProjectborrowReq();
+		req.setGongzhong("gt");
+		req.setProject(project);
+		req.setOperator(operator);
+		req.setName("进度款");
+		req.setDate("2024-05-10");
+		req.setMoney(money);
+		return req;
+	}
+
+	private static AddtimejobReq dayWork(String worker, int project, String date, String money) {
+		TimejobEntity day = new TimejobEntity();
+		day.setGongzhong("gt");
+		day.setType("out");
+		day.setProvider(worker);
+		day.setProject(project);
+		day.setDate(date);
+		day.setMoney(money);
+		day.setOvertime("2");
+		AddtimejobReq req = new AddtimejobReq();
+		req.setTimejobList(Collections.singletonList(day));
+		return req;
+	}
+
+	private static AddborrowReq borrow(String worker, String money) {
+		AddborrowReq req = new AddborrowReq();
+		req.setGongzhong("gt");
+		req.setType("in");
+		req.setProvider(worker);
+		req.setName("生活费");
+		req.setDate("2024-05-02");
+		req.setMoney(money);
+		return req;
+	}
+
+	private static <M extends BaseResponse<M>> M call(Serializable req, String command, Class<M> type) throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		final List<Object> out = new ArrayList<Object>();
+		BelmeVioHttpUtil.callInterface(req, "mobile/" + command, type, new ISimpleJsonCallable<M>() {
+			@Override
+			public void onSucceed(M result) {
+				out.add(result);
+				done.countDown();
+			}
+
+			@Override
+			public void onFailed(int errorCode, String errorMsg) {
+				out.add(errorMsg);
+				done.countDown();
+			}
+		});
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertTrue(String.valueOf(out.get(0)), type.isInstance(out.get(0)));
+		return type.cast(out.get(0));
+	}
+
+	/** Picks a photo from the gallery in the chooser the form opened; the form uploads it. */
+	private static void receipt(Activity host) throws Exception {
+		pick("从相册选择");
+		ShadowActivity.IntentForResult started = Shadows.shadowOf(host).getNextStartedActivityForResult();
+		while (started.requestCode != 65281) {
+			started = Shadows.shadowOf(host).getNextStartedActivityForResult();
+		}
+		Intent pick = started.intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = new File(host.getCacheDir(), "receipt.png");
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		FileOutputStream out = new FileOutputStream(photo);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Shadows.shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Screen.idle();
+	}
+
+	// ---- what a user does
+
+	private static MainActivity2 recordTab(String role) throws Exception {
+		if (role != null) {
+			BelmeVioApplication.getInstance().setGongZhong(role);
+		}
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		MainActivity2 main = Screen.next(splash, MainActivity2.class);
+		tab(main, 2);
+		Screen.show(main);
+		return main;
+	}
+
+	private static void tab(MainActivity2 main, int i) throws Exception {
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(i);
+		main.getSupportFragmentManager().executePendingTransactions();
+		Screen.idle();
+	}
+
+	private static <T extends Activity> T addRecord(MainActivity2 main, Class<T> type) throws Exception {
+		tap(main, "记一笔");
+		return Screen.next(main, type);
+	}
+
+	static View find(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void tap(Activity a, String text) throws Exception {
+		View v = find(a.getWindow().getDecorView(), text);
+		assertNotNull("no " + text + " on " + Screen.texts(a), v);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		assertTrue(v.performClick());
+		Screen.idle();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static View dialogView() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d != null && d.isShowing());
+		return d.getWindow().getDecorView();
+	}
+
+	/** Taps a button of the dialog on top. */
+	static void tapInDialog(String text) throws Exception {
+		View v = find(dialogView(), text);
+		assertNotNull("no " + text + " in the dialog", v);
+		v.performClick();
+		Screen.idle();
+	}
+
+	/** Picks the row that shows the text in the list of the dialog on top. */
+	static void pick(String text) throws Exception {
+		AdapterView<?> list = first(dialogView(), AdapterView.class);
+		View row = row(list, text);
+		list.performItemClick(row, (Integer) row.getTag(R.id.tv_title), 0);
+		Screen.idle();
+	}
+
+	/** Taps the text in a row of the screen's list, scrolled into view or not. */
+	static void tapRow(Activity a, String text) throws Exception {
+		View v = find(row(first(a.getWindow().getDecorView(), AdapterView.class), text), text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		Screen.idle();
+	}
+
+	static View row(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (find(row, text) != null) {
+				row.setTag(R.id.tv_title, i);
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** Sets the date picker of the dialog on top and confirms. */
+	static void pickDate(int year, int month, int day) throws Exception {
+		first(dialogView(), DatePicker.class).updateDate(year, month - 1, day);
+		dialogView().findViewById(R.id.btn_ok).performClick();
+		Screen.idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <V> V first(View root, Class<V> type) {
+		if (type.isInstance(root)) {
+			return (V) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				V v = first(((ViewGroup) root).getChildAt(i), type);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void toast(final String text) throws Exception {
+		Screen.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	static void see(final Activity a, final String text) throws Exception {
+		Screen.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				List<String> texts = Screen.texts(a);
+				for (String t : texts) {
+					if (t.contains(text)) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+	}
+}
