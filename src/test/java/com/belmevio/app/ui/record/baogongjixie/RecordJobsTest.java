@@ -47,6 +47,7 @@ import com.belmevio.app.ui.record.WorkerManageActivity;
 import com.belmevio.app.ui.app.BelmeVioApplication;
 import com.belmevio.app.ui.login.SplashActivity;
 import com.belmevio.app.ui.record.baogongjixie.baogong.BaoGongAddRecordActivity;
+import com.belmevio.app.ui.record.baogongjixie.jixie.JixieAddRecordActivity;
 
 import com.squareup.timessquare.CalendarPickerView;
 
@@ -181,8 +182,7 @@ public class RecordJobsTest {
 		type(add, R.id.ed_salary, "260");
 		tap(add, "请选择");
 		toast("没有工人信息,请先添加");
-		add.findViewById(R.id.ibtn_add_headman).performClick();
-		Screen.idle();
+		click(add, R.id.ibtn_add_headman);
 		EditText[] person = { first(dialogView(), EditText.class), (EditText) dialogView().findViewById(R.id.ed_phone_num) };
 		person[0].setText("李四");
 		person[1].setText("13900000002");
@@ -192,8 +192,7 @@ public class RecordJobsTest {
 		tap(add, "请选择项目");
 		pick("滨江花园");
 
-		add.findViewById(R.id.btn_date).performClick();
-		Screen.idle();
+		click(add, R.id.btn_date);
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DAY_OF_MONTH, -1);
 		first(dialogView(), CalendarPickerView.class).selectDate(yesterday.getTime());
@@ -203,10 +202,147 @@ public class RecordJobsTest {
 		tap(add, "保存");
 		toast("成功");
 		assertTrue(add.isFinishing());
-		main.getSupportFragmentManager().getFragments();
 		tab(main, 0);
 		tab(main, 2);
 		see(main, "520元\n待付款");
+	}
+
+	@Test
+	public void pieceWork() throws Exception {
+		StandIn.newUser();
+		project("滨江花园", "");
+		worker("张三", "13900000001");
+		MainActivity2 main = recordTab("gt");
+		BaoGongAddRecordActivity add = addRecord(main, BaoGongAddRecordActivity.class);
+		tap(add, "包工");
+		add.findViewById(R.id.btn_date1).performClick();
+		pickDate(2024, 5, 1);
+		add.findViewById(R.id.btn_date2).performClick();
+		pickDate(2024, 5, 21);
+		see(add, "20天");
+		type(add, R.id.ed_price, "30");
+		type(add, R.id.ed_num, "100");
+		assertEquals("3000.0", ((EditText) add.findViewById(R.id.ed_fee)).getText().toString());
+		tap(add, "保存");
+		toast("请选择项目");
+		tap(add, "请选择项目");
+		pick("滨江花园");
+		tap(add, "请选择");
+		pick("张三");
+		tap(add, "保存");
+		toast("提交成功!");
+		tap(main, "0元\n待付款");
+		WorkerManageActivity workers = Screen.next(main, WorkerManageActivity.class);
+		see(workers, "3000\n包工");
+	}
+
+	@Test
+	public void monthlyWageAsMachineryOwner() throws Exception {
+		StandIn.newUser();
+		project("港区堆场", "");
+		worker("王五", "13900000003");
+		MainActivity2 main = recordTab("jxs");
+		JixieAddRecordActivity add = addRecord(main, JixieAddRecordActivity.class);
+		tap(add, "月薪");
+		add.findViewById(R.id.btn_date).performClick();
+		pickDate(2024, 4, 1);
+		see(add, "2024-04");
+		see(add, "30天");
+		type(add, R.id.ed_salary, "6000");
+		tap(add, "保存");
+		toast("请输入天数");
+		type(add, R.id.ed_day, "26");
+		tap(add, "请选择项目");
+		pick("港区堆场");
+		tap(add, "请选择");
+		pick("王五");
+		tap(add, "保存");
+		toast("提交成功");
+		tab(main, 0);
+		tab(main, 2);
+		see(main, "6000元\n待付款");
+	}
+
+	@Test
+	public void advanceToAWorker() throws Exception {
+		StandIn.newUser();
+		worker("张三", "13900000001");
+		record("addtimejob", dayWork("13900000001", 0, "2024-05-01", "300"));
+		MainActivity2 main = recordTab("gt");
+		BaoGongAddRecordActivity add = addRecord(main, BaoGongAddRecordActivity.class);
+		tap(add, "借支");
+		type(add, R.id.ed_name, "生活费");
+		type(add, R.id.ed_fee, "120");
+		tap(add, "保存");
+		toast("请选择工人");
+		tap(add, "请选择");
+		pick("张三");
+		tap(add, "保存");
+		toast("提交成功");
+		tab(main, 0);
+		tab(main, 2);
+		see(main, "180元\n待付款");
+	}
+
+	@Test
+	public void projectIncomeAsMachineryOwner() throws Exception {
+		StandIn.newUser();
+		project("港区堆场", "");
+		MainActivity2 main = recordTab("jxs");
+		JixieAddRecordActivity add = addRecord(main, JixieAddRecordActivity.class);
+		tap(add, "收入");
+		add.findViewById(R.id.btn_date1).performClick();
+		pickDate(2024, 3, 1);
+		add.findViewById(R.id.btn_date2).performClick();
+		pickDate(2024, 3, 11);
+		see(add, "10天");
+		type(add, R.id.ed_name, "挖机台班");
+		tap(add, "保存");
+		toast("请选择项目方");
+		tap(add, "请选择项目");
+		pick("港区堆场");
+		type(add, R.id.ed_price, "1500");
+		type(add, R.id.ed_num, "10");
+		assertEquals("15000.0", ((EditText) add.findViewById(R.id.ed_fee)).getText().toString());
+		tap(add, "保存");
+		toast("提交成功");
+		tab(main, 0);
+		tab(main, 2);
+		see(main, "15000元\n总收入");
+		assertTrue(Screen.show(main).contains("15000元\n待收款"));
+	}
+
+	@Test
+	public void advanceReceivedWithANewOperator() throws Exception {
+		StandIn.newUser();
+		int project = project("滨江花园", "");
+		record("projectin", income(project, "12000"));
+		MainActivity2 main = recordTab("gt");
+		BaoGongAddRecordActivity add = addRecord(main, BaoGongAddRecordActivity.class);
+		tap(add, "收入");
+		tap(add, "借支");
+		click(add, R.id.btn_jbr);
+		toast("请先选择项目");
+		tap(add, "请选择项目");
+		pick("滨江花园");
+		click(add, R.id.btn_jbr);
+		toast("无经办人信息");
+		click(add, R.id.btn_new_jbr);
+		first(dialogView(), EditText.class).setText("赵经理");
+		((EditText) dialogView().findViewById(R.id.ed_phone_num)).setText("13900000009");
+		tapInDialog("保存");
+		toast("添加成功");
+		click(add, R.id.btn_jbr);
+		pick("赵经理");
+		type(add, R.id.ed_name, "进度款");
+		type(add, R.id.ed_fee, "5000");
+		tap(add, "+ 添加图片");
+		receipt(add);
+		tap(add, "保存");
+		toast("提交成功");
+		tab(main, 0);
+		tab(main, 2);
+		see(main, "7000元\n待收款");
 	}
 
 	// ---- setup through the app's own requests, as the forms send them
@@ -377,6 +513,11 @@ public class RecordJobsTest {
 		Screen.idle();
 	}
 
+	static void click(Activity a, int id) throws Exception {
+		a.findViewById(id).performClick();
+		Screen.idle();
+	}
+
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -426,6 +567,7 @@ public class RecordJobsTest {
 
 	/** Sets the date picker of the dialog on top and confirms. */
 	static void pickDate(int year, int month, int day) throws Exception {
+		Screen.idle();
 		first(dialogView(), DatePicker.class).updateDate(year, month - 1, day);
 		dialogView().findViewById(R.id.btn_ok).performClick();
 		Screen.idle();

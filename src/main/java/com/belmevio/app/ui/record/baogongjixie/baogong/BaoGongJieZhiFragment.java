@@ -1,5 +1,7 @@
 package com.belmevio.app.ui.record.baogongjixie.baogong;
 
+import android.widget.Toast;
+
 import com.belmevio.app.logic.record.WorkerManager;
 import com.belmevio.app.logic.record.response.WorkerEntity;
 import com.belmevio.app.ui.IBaseCallBack;
@@ -49,6 +51,10 @@ public class BaoGongJieZhiFragment extends JieZhiFragment {
     protected String getProvider() {
         // selectWorkerEntity must be non-null here, so a worker has to be chosen or passed in
         // before saving.
+        if (selectWorkerEntity == null) {
+            Toast.makeText(getContext(), "请选择工人", Toast.LENGTH_SHORT).show();
+            return null;
+        }
         return selectWorkerEntity.getMobile();
     }
 

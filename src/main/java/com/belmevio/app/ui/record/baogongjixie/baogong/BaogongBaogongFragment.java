@@ -1,6 +1,7 @@
 package com.belmevio.app.ui.record.baogongjixie.baogong;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.belmevio.app.logic.record.WorkerManager;
 import com.belmevio.app.logic.record.response.ProjectEntity;
@@ -78,6 +79,10 @@ public class BaogongBaogongFragment extends BaoGongFragment {
      */
     @Override
     protected String getProvider() {
+        if (selectWorkerEntity == null) {
+            Toast.makeText(getContext(), "请选择工人", Toast.LENGTH_SHORT).show();
+            return null;
+        }
         return selectWorkerEntity.getMobile();
     }
 

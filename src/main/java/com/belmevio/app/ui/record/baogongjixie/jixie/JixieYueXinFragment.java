@@ -1,6 +1,7 @@
 package com.belmevio.app.ui.record.baogongjixie.jixie;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.belmevio.app.logic.record.WorkerManager;
 import com.belmevio.app.logic.record.response.ProjectEntity;
@@ -26,6 +27,10 @@ public class JixieYueXinFragment extends YueXinFragment {
     protected String getProvider() {
         // selectWorkerEntity must be non-null here. It is set by the intent extra or the
         // add-worker dialog.
+        if (selectWorkerEntity == null) {
+            Toast.makeText(getContext(), "请选择工人", Toast.LENGTH_SHORT).show();
+            return null;
+        }
         return selectWorkerEntity.getMobile();
     }
 
