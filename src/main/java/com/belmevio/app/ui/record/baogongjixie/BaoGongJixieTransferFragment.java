@@ -308,7 +308,7 @@ public abstract class BaoGongJixieTransferFragment extends BaseFragment {
 				return;
 			}
 		}
-		if (TextUtils.isEmpty(curUser.getTelephone())) {
+		if (TextUtils.isEmpty(curUser.getMobile())) {
 			Toast.makeText(getContext(), "个人详情中没有手机号码", Toast.LENGTH_SHORT).show();
 		} else {
 			phone = curUser.getMobile();

@@ -4,22 +4,20 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.belmevio.R;
+import com.belmevio.app.ui.app.BelmeVioApplication;
 import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.app.ui.record.baogongjixie.baogong.BaoGongTransferFragment;
 import com.belmevio.app.ui.record.baogongjixie.jixie.JixieTransferFragment;
-
-import java.io.Serializable;
 
 public class TransferActivity extends BaseActivity {
 	@Override
 	protected boolean onCreateFindView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_transfer);
 		BaoGongJixieTransferFragment fragment;
-		// A "worker" extra selects the BaoGong fragment. Anything else, including only "headman",
-		// gets the Jixie fragment. The fragment reads this same intent again to fill in the
-		// recipient.
-		Serializable worder = getIntent().getSerializableExtra("worker");
-		if (worder!=null){
+		// The user's role selects the fragment, and so the role the transfer is sent with: "gt"
+		// gets the BaoGong fragment, any other role the Jixie one. The fragment reads this same
+		// intent again to fill in the recipient ("worker" or "headman").
+		if ("gt".equals(BelmeVioApplication.getInstance().getGongZhong())){
 			fragment = new BaoGongTransferFragment();
 		}else {
 			fragment = new JixieTransferFragment();

@@ -37,7 +37,13 @@ import com.belmevio.app.logic.record.request.TimejobEntity;
 import com.belmevio.app.logic.record.response.AddprojectRsp;
 import com.belmevio.app.logic.record.response.RecordeditRsp;
 import com.belmevio.app.service.entity.BaseResponse;
+import com.belmevio.app.logic.personcenter.PersonCenterFactory;
+import com.belmevio.app.logic.personcenter.requestmodel.PasswordReq;
+import com.belmevio.app.logic.personcenter.response.PasswordRsp;
+import com.belmevio.app.logic.record.request.MaterialoutReq;
 import com.belmevio.app.ui.MainActivity2;
+import com.belmevio.app.ui.personcenter.OnlineChargeActivity;
+import com.belmevio.app.ui.record.EditeRecordActivity;
 import com.belmevio.app.ui.personcenter.RecordSettingActivity;
 import com.belmevio.app.ui.record.AddProjectActivity;
 import com.belmevio.app.ui.record.ProjectManageActivity;
@@ -50,6 +56,8 @@ import com.belmevio.app.ui.record.baogongjixie.baogong.BaoGongAddRecordActivity;
 import com.belmevio.app.ui.record.baogongjixie.jixie.JixieAddRecordActivity;
 
 import com.squareup.timessquare.CalendarPickerView;
+
+import com.belmevio.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -65,6 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -345,6 +354,165 @@ public class RecordJobsTest {
 		see(main, "7000元\n待收款");
 	}
 
+	@Test
+	public void transferToAWorkerAfterCodeAndPayPassword() throws Exception {
+		StandInServer server = StandIn.start();
+		String worker = StandIn.newUser();
+		String me = StandIn.newUser();
+		server.grant(me, new BigDecimal("500"), 0);
+		PasswordReq pay = new PasswordReq();
+		pay.setOldpassword("secret1");
+		pay.setPassword("secret1");
+		pay.setCpassword("secret1");
+		pay.setPayword("888666");
+		pay.setCpayword("888666");
+		StandIn.Reply<PasswordRsp> set = new StandIn.Reply<PasswordRsp>();
+		PersonCenterFactory.getInstance().editMemberPwdInfo(pay, set);
+		assertTrue(set.await().message, set.ok);
+		worker("王五", worker);
+		record("addtimejob", dayWork(worker, 0, "2024-05-01", "300").role("jxs"));
+
+		MainActivity2 main = recordTab("jxs");
+		tap(main, "300元\n待付款");
+		WorkerManageActivity workers = Screen.next(main, WorkerManageActivity.class);
+		see(workers, "王五");
+		tap(workers, "转账");
+		TransferActivity transfer = Screen.next(workers, TransferActivity.class);
+		List<String> texts = Screen.show(transfer);
+		assertTrue(texts.contains("500.0元") && texts.contains("王五") && texts.contains(worker));
+		type(transfer, R.id.ed_transfer_money, "600");
+		tap(transfer, "确定");
+		toast("余额不足,请先充值");
+		tap(transfer, "充值");
+		Screen.next(transfer, OnlineChargeActivity.class);
+
+		type(transfer, R.id.ed_transfer_money, "200");
+		see(transfer, "贰佰元整");
+		tap(transfer, "确定");
+		View confirm = dialogView();
+		assertNotNull(find(confirm, "转账金额:200.0元"));
+		tapIn(confirm, "获取验证码");
+		toast("验证码已发送");
+		((EditText) confirm.findViewById(R.id.ed_code)).setText(server.lastCode(me));
+		((EditText) confirm.findViewById(R.id.ed_pay_password)).setText("111111");
+		tapIn(confirm, "确认转账");
+		toast("支付密码错误");
+		((EditText) confirm.findViewById(R.id.ed_pay_password)).setText("888666");
+		tapIn(confirm, "确认转账");
+		toast("验证码已失效，请重新获取");
+		tapIn(confirm, "获取验证码");
+		((EditText) confirm.findViewById(R.id.ed_code)).setText(server.lastCode(me));
+		tapIn(confirm, "确认转账");
+		toast("转账成功");
+		assertTrue(transfer.isFinishing());
+		assertEquals(0, new BigDecimal("300").compareTo(server.accounts.get(me).money()));
+		assertEquals(0, new BigDecimal("200").compareTo(server.accounts.get(worker).money()));
+		tab(main, 0);
+		tab(main, 2);
+		see(main, "100元\n待付款");
+	}
+
+	@Test
+	public void startsARecordForAWorkerOrAProject() throws Exception {
+		StandIn.newUser();
+		project("滨江花园", "");
+		worker("张三", "13900000001");
+		MainActivity2 main = recordTab("gt");
+		tap(main, "0元\n待付款");
+		WorkerManageActivity workers = Screen.next(main, WorkerManageActivity.class);
+		see(workers, "张三");
+		tap(workers, "记一笔");
+		BaoGongAddRecordActivity add = Screen.next(workers, BaoGongAddRecordActivity.class);
+		tap(add, "点工");
+		see(add, "张三");
+		type(add, R.id.ed_salary, "220");
+		tap(add, "请选择项目");
+		pick("滨江花园");
+		tap(add, "保存");
+		toast("成功");
+
+		BelmeVioApplication.getInstance().setGongZhong("jxs");
+		tap(main, "0元\n总收入");
+		ProjectManageActivity projects = Screen.next(main, ProjectManageActivity.class);
+		see(projects, "滨江花园");
+		tap(projects, "记一笔");
+		JixieAddRecordActivity jxs = Screen.next(projects, JixieAddRecordActivity.class);
+		see(jxs, "维修");
+		assertTrue(Screen.show(jxs).contains("滨江花园"));
+		type(jxs, R.id.ed_name, "柴油");
+		type(jxs, R.id.ed_fee, "800");
+		tap(jxs, "保存");
+		toast("提交成功");
+		tap(projects, "账单");
+		RecordlistActivity bills = Screen.next(projects, RecordlistActivity.class);
+		see(bills, "维修/油料 滨江花园 柴油 800元");
+	}
+
+	@Test
+	public void editsAndDeletesRecords() throws Exception {
+		StandIn.newUser();
+		int project = project("滨江花园", "赵经理");
+		worker("张三", "13900000001");
+		record("addtimejob", dayWork("13900000001", project, "2024-05-01", "200"));
+		record("projectin", income(project, "12000"));
+		MaterialoutReq steel = new MaterialoutReq();
+		steel.setGongzhong("gt");
+		steel.setLeibie(7);
+		steel.setProject(project);
+		steel.setName("钢筋");
+		steel.setDate("2024-05-03");
+		steel.setMoney("2300");
+		record("materialout", steel);
+
+		MainActivity2 main = recordTab("gt");
+		tap(main, "200元\n待付款");
+		WorkerManageActivity workers = Screen.next(main, WorkerManageActivity.class);
+		see(workers, "张三");
+		tap(workers, "修改记录");
+		RecordlistActivity records = Screen.next(workers, RecordlistActivity.class);
+		see(records, "2024-05-01 点工 张三 200元");
+		tap(records, "修改");
+		EditeRecordActivity edit = Screen.next(records, EditeRecordActivity.class);
+		see(edit, "滨江花园");
+		assertEquals("200", ((EditText) edit.findViewById(R.id.ed_salary)).getText().toString());
+		type(edit, R.id.ed_salary, "250");
+		tap(edit, "修改");
+		toast("修改成功");
+		tab(main, 0);
+		tab(main, 2);
+		see(main, "250元\n待付款");
+		tap(records, "删除");
+		toast("删除成功");
+		assertFalse(Screen.texts(records).contains("2024-05-01 点工 张三 250元"));
+		tab(main, 0);
+		tab(main, 2);
+		see(main, "0元\n待付款");
+
+		tap(main, "12000元\n总收入");
+		ProjectManageActivity projects = Screen.next(main, ProjectManageActivity.class);
+		tap(projects, "账单");
+		RecordlistActivity bills = Screen.next(projects, RecordlistActivity.class);
+		see(bills, "2024-05-03 材料 滨江花园 钢筋 2300元");
+		tap(bills, "修改");
+		EditeRecordActivity editSteel = Screen.next(bills, EditeRecordActivity.class);
+		see(editSteel, "钢筋");
+		assertTrue(Screen.show(editSteel).contains("滨江花园"));
+		type(editSteel, R.id.ed_fee, "2500");
+		tap(editSteel, "修改");
+		toast("修改成功");
+		tap(bills, "项目收入");
+		see(bills, "2024-05-01至2024-05-31 项目收入 滨江花园 主体结构 12000元");
+		tap(bills, "修改");
+		EditeRecordActivity editIncome = Screen.next(bills, EditeRecordActivity.class);
+		see(editIncome, "主体结构");
+		type(editIncome, R.id.ed_fee, "15000");
+		tap(editIncome, "修改");
+		toast("修改成功");
+		tab(main, 0);
+		tab(main, 2);
+		see(main, "15000元\n总收入");
+	}
+
 	// ---- setup through the app's own requests, as the forms send them
 
 	private static int project(String name, String operator) throws Exception {
@@ -382,6 +550,9 @@ public class RecordJobsTest {
 		req.setName("主体结构");
 		req.setFromdate("2024-05-01");
 		req.setEnddate("2024-05-31");
+		req.setDays(30);
+		req.setPrice("100");
+		req.setNumber(new BigDecimal(money).divide(new BigDecimal("100")).toPlainString());
 		req.setMoney(money);
 		return req;
 	}
@@ -397,7 +568,7 @@ public class RecordJobsTest {
 		return req;
 	}
 
-	private static AddtimejobReq dayWork(String worker, int project, String date, String money) {
+	private static Timejobs dayWork(String worker, int project, String date, String money) {
 		TimejobEntity day = new TimejobEntity();
 		day.setGongzhong("gt");
 		day.setType("out");
@@ -406,9 +577,19 @@ public class RecordJobsTest {
 		day.setDate(date);
 		day.setMoney(money);
 		day.setOvertime("2");
-		AddtimejobReq req = new AddtimejobReq();
+		Timejobs req = new Timejobs();
 		req.setTimejobList(Collections.singletonList(day));
 		return req;
+	}
+
+	/** Day work as the form sends it, made in a role. */
+	static class Timejobs extends AddtimejobReq {
+		private static final long serialVersionUID = 1L;
+
+		Timejobs role(String gongzhong) {
+			getTimejobList().get(0).setGongzhong(gongzhong);
+			return this;
+		}
 	}
 
 	private static AddborrowReq borrow(String worker, String money) {
@@ -530,7 +711,11 @@ public class RecordJobsTest {
 
 	/** Taps a button of the dialog on top. */
 	static void tapInDialog(String text) throws Exception {
-		View v = find(dialogView(), text);
+		tapIn(dialogView(), text);
+	}
+
+	static void tapIn(View dialog, String text) throws Exception {
+		View v = find(dialog, text);
 		assertNotNull("no " + text + " in the dialog", v);
 		v.performClick();
 		Screen.idle();
