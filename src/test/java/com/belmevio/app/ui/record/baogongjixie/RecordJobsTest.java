@@ -40,7 +40,11 @@ import com.belmevio.app.service.entity.BaseResponse;
 import com.belmevio.app.logic.personcenter.PersonCenterFactory;
 import com.belmevio.app.logic.personcenter.requestmodel.PasswordReq;
 import com.belmevio.app.logic.personcenter.response.PasswordRsp;
+import com.belmevio.app.logic.record.request.AddcontractorReq;
+import com.belmevio.app.logic.record.request.AddsalaryReq;
 import com.belmevio.app.logic.record.request.MaterialoutReq;
+import com.belmevio.app.logic.record.request.OpeartorlistReq;
+import com.belmevio.app.logic.record.response.OpeartorlistRsp;
 import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.personcenter.OnlineChargeActivity;
 import com.belmevio.app.ui.record.EditeRecordActivity;
@@ -511,6 +515,93 @@ public class RecordJobsTest {
 		tab(main, 0);
 		tab(main, 2);
 		see(main, "15000元\n总收入");
+	}
+
+	@Test
+	public void editsEachCategoryAsMachineryOwner() throws Exception {
+		StandIn.newUser();
+		int project = project("港区堆场", "赵经理");
+		worker("王五", "13900000003");
+		AddcontractorReq piece = new AddcontractorReq();
+		piece.setFromdate("2024-05-01");
+		piece.setEnddate("2024-05-11");
+		piece.setPrice("30");
+		piece.setNumber("10");
+		piece.setMoney("300");
+		AddsalaryReq wage = new AddsalaryReq();
+		wage.setDate("2024-05");
+		wage.setDays("26");
+		wage.setMoney("6000");
+		AddborrowReq borrow = borrow("13900000003", "100");
+		piece.setGongzhong("jxs");
+		piece.setProvider("13900000003");
+		piece.setProject(project);
+		wage.setGongzhong("jxs");
+		wage.setProvider("13900000003");
+		wage.setProject(project);
+		borrow.setGongzhong("jxs");
+		record("addcontractor", piece);
+		record("addsalary", wage);
+		record("addborrow", borrow);
+		ProjectborrowReq received = advance(project, operator(project), "3000");
+		received.setGongzhong("jxs");
+		record("projectborrow", received);
+		MaterialoutReq repair = new MaterialoutReq();
+		repair.setGongzhong("jxs");
+		repair.setLeibie(8);
+		repair.setProject(project);
+		repair.setName("换轮胎");
+		repair.setDate("2024-05-03");
+		repair.setMoney("900");
+		record("materialout", repair);
+
+		MainActivity2 main = recordTab("jxs");
+		see(main, "6200元\n待付款");
+		tap(main, "6200元\n待付款");
+		WorkerManageActivity workers = Screen.next(main, WorkerManageActivity.class);
+		see(workers, "王五");
+		tap(workers, "修改记录");
+		RecordlistActivity records = Screen.next(workers, RecordlistActivity.class);
+		String[][] edits = { { "包工", "2024-05-01至2024-05-11 包工 王五 300元", "ed_fee", "350" }, { "月薪", "2024-05 月薪 王五 6000元", "ed_salary", "6500" },
+				{ "借支", "2024-05-02 借支 王五 生活费 100元", "ed_fee", "150" } };
+		editAll(records, edits);
+		tab(main, 0);
+		tab(main, 2);
+		see(main, "6700元\n待付款");
+
+		tap(main, "0元\n总收入");
+		ProjectManageActivity projects = Screen.next(main, ProjectManageActivity.class);
+		tap(projects, "账单");
+		RecordlistActivity bills = Screen.next(projects, RecordlistActivity.class);
+		editAll(bills, new String[][] { { "维修/油料", "2024-05-03 维修/油料 港区堆场 换轮胎 900元", "ed_fee", "950" },
+				{ "项目借支", "2024-05-10 项目借支 港区堆场 进度款 3000元", "ed_fee", "2000" } });
+		tap(main, "0元\n总收入");
+		projects = Screen.next(main, ProjectManageActivity.class);
+		see(projects, "2000\n总借支");
+		assertTrue(Screen.show(projects).contains("950\n维修/油料"));
+	}
+
+	/** For each {tab, row, field, value}: opens the row's edit form from the list, changes the field and saves. */
+	private static void editAll(RecordlistActivity list, String[][] edits) throws Exception {
+		for (String[] e : edits) {
+			tap(list, e[0]);
+			see(list, e[1]);
+			tap(list, "修改");
+			EditeRecordActivity edit = Screen.next(list, EditeRecordActivity.class);
+			EditText field = (EditText) edit.findViewById(edit.getResources().getIdentifier(e[2], "id", edit.getPackageName()));
+			Screen.waitFor(() -> field.getText().length() > 0);
+			Screen.show(edit);
+			field.setText(e[3]);
+			tap(edit, "修改");
+			toast("修改成功");
+			assertTrue(edit.isFinishing());
+		}
+	}
+
+	private static int operator(int project) throws Exception {
+		OpeartorlistReq req = new OpeartorlistReq();
+		req.setProjectid(project + "");
+		return call(req, "record.php?commend=opeartorlist", OpeartorlistRsp.class).getProjectList().get(0).getId();
 	}
 
 	// ---- setup through the app's own requests, as the forms send them
