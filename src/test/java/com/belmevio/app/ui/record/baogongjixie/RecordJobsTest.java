@@ -25,6 +25,8 @@ import com.belmevio.app.Screen;
 import com.belmevio.app.StandIn;
 import com.belmevio.app.logic.newbase.net.http.BelmeVioHttpUtil;
 import com.belmevio.app.logic.newbase.net.http.ISimpleJsonCallable;
+import com.belmevio.app.logic.record.contact.requestmodel.AddaddressReq;
+import com.belmevio.app.logic.record.contact.requestmodel.AddaddresslistReq;
 import com.belmevio.app.logic.record.contact.respnse.AddaddressRsp;
 import com.belmevio.app.logic.record.request.AddborrowReq;
 import com.belmevio.app.logic.record.request.AddgongzhongReq;
@@ -363,16 +365,7 @@ public class RecordJobsTest {
 		StandInServer server = StandIn.start();
 		String worker = StandIn.newUser();
 		String me = StandIn.newUser();
-		server.grant(me, new BigDecimal("500"), 0);
-		PasswordReq pay = new PasswordReq();
-		pay.setOldpassword("secret1");
-		pay.setPassword("secret1");
-		pay.setCpassword("secret1");
-		pay.setPayword("888666");
-		pay.setCpayword("888666");
-		StandIn.Reply<PasswordRsp> set = new StandIn.Reply<PasswordRsp>();
-		PersonCenterFactory.getInstance().editMemberPwdInfo(pay, set);
-		assertTrue(set.await().message, set.ok);
+		payer(server, me);
 		worker("王五", worker);
 		record("addtimejob", dayWork(worker, 0, "2024-05-01", "300").role("jxs"));
 
@@ -414,6 +407,42 @@ public class RecordJobsTest {
 		tab(main, 0);
 		tab(main, 2);
 		see(main, "100元\n待付款");
+	}
+
+	@Test
+	public void transferToAContactFromTheAddScreen() throws Exception {
+		StandInServer server = StandIn.start();
+		String friend = StandIn.newUser();
+		String me = StandIn.newUser();
+		payer(server, me);
+		AddaddresslistReq book = new AddaddresslistReq();
+		book.setAddresslist(new ArrayList<AddaddressReq>());
+		for (String[] k : new String[][] { { "钱七", "13900000007" }, { "孙八", friend } }) {
+			AddaddressReq contact = new AddaddressReq();
+			contact.setName(k[0]);
+			contact.setMobile(k[1]);
+			book.getAddresslist().add(contact);
+		}
+		call(book, "addresslist.php?commend=addaddress", AddaddressRsp.class);
+
+		MainActivity2 main = recordTab("gt");
+		BaoGongAddRecordActivity add = addRecord(main, BaoGongAddRecordActivity.class);
+		tap(add, "转账");
+		type(add, R.id.ed_transfer_money, "50");
+		tap(add, "确定");
+		toast("请选择收款人");
+		tap(add, "选择收款人");
+		pick("孙八");
+		see(add, friend);
+		tap(add, "确定");
+		View confirm = dialogView();
+		tapIn(confirm, "获取验证码");
+		((EditText) confirm.findViewById(R.id.ed_code)).setText(server.lastCode(me));
+		((EditText) confirm.findViewById(R.id.ed_pay_password)).setText("888666");
+		tapIn(confirm, "确认转账");
+		toast("转账成功");
+		assertTrue(add.isFinishing());
+		assertEquals(0, new BigDecimal("50").compareTo(server.accounts.get(friend).money()));
 	}
 
 	@Test
@@ -605,6 +634,20 @@ public class RecordJobsTest {
 	}
 
 	// ---- setup through the app's own requests, as the forms send them
+
+	/** Gives the member 500 and sets the pay password 888666, as the personal centre does. */
+	private static void payer(StandInServer server, String me) throws Exception {
+		server.grant(me, new BigDecimal("500"), 0);
+		PasswordReq pay = new PasswordReq();
+		pay.setOldpassword("secret1");
+		pay.setPassword("secret1");
+		pay.setCpassword("secret1");
+		pay.setPayword("888666");
+		pay.setCpayword("888666");
+		StandIn.Reply<PasswordRsp> set = new StandIn.Reply<PasswordRsp>();
+		PersonCenterFactory.getInstance().editMemberPwdInfo(pay, set);
+		assertTrue(set.await().message, set.ok);
+	}
 
 	private static int project(String name, String operator) throws Exception {
 		AddprojectReq req = new AddprojectReq();
