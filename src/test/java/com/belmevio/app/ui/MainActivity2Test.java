@@ -155,6 +155,9 @@ public class MainActivity2Test {
 		main.getSupportFragmentManager().executePendingTransactions();
 		assertEquals("[发现]", tab(main, "发现").toString());
 		Screen.waitFor(() -> info.getIntValue("subnumber") == 0);
+		// the tab then reloads the member record: let that reply land before the counts change again
+		Screen.waitFor(() -> UserFactory.getInstance().getCurrentUser().getSubnumber() == 0);
+		Screen.idle();
 
 		// a new message arrives: a push received in the foreground refreshes the counts
 		info.put("znxnumber", 5);
