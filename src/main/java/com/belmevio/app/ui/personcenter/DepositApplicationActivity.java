@@ -265,7 +265,7 @@ public class DepositApplicationActivity extends BaseActivity implements
 
 			// 计算手续费
 			float actrularate = numberInt
-					* cashDescription.getRate().intValue() / 100;
+					* cashDescription.getRate().intValue() / 100f;
 			if (actrularate < cashDescription.getMinrate().intValue())
 				actrularate = cashDescription.getMinrate().intValue();
 			if (actrularate > cashDescription.getMaxrate().intValue())

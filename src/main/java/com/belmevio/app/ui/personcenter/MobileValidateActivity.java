@@ -56,9 +56,8 @@ public class MobileValidateActivity extends BaseActivity implements View.OnClick
     public static final int MSG_REFSH = 100;
 
     /**
-     * A single Timer and a single TimerTask serve the whole screen. Timer refuses a task that was
-     * already scheduled and refuses all tasks once cancelled. The catch around scheduling absorbs
-     * that, so a later request only logs and leaves the countdown running.
+     * One Timer for the screen; each code request schedules a new TimerTask, since a scheduled task
+     * can't be scheduled again.
      */
     private final Timer timer = new Timer();
 
@@ -77,12 +76,9 @@ public class MobileValidateActivity extends BaseActivity implements View.OnClick
                     // scheduling, reads 179.
                     totalTime--;
                     getAuthCodeAgainBtn.setText(totalTime + "秒以后从新获取");
-                    // At zero the timer is cancelled and the button restored. The timer cannot be
-                    // used again after this.
+                    // At zero the task is cancelled and the button restored; the timer stays usable.
                     if (totalTime <= 0) {
-                        if (timer != null) {
-                            timer.cancel();
-                        }
+                        task.cancel();
                         getAuthCodeAgainBtn.setText("获取验证码");
                         getAuthCodeAgainBtn.setEnabled(true);
                     }
@@ -174,6 +170,13 @@ public class MobileValidateActivity extends BaseActivity implements View.OnClick
                             }
                         });
                         try {
+                            totalTime = 180;
+                            task.cancel();
+                            task = new TimerTask() {
+                                public void run() {
+                                    mHandler.sendEmptyMessage(MSG_REFSH);
+                                }
+                            };
                             // First tick after one second, then one every second.
                             timer.scheduleAtFixedRate(task, 1000, 1000);
                         } catch (Exception e) {

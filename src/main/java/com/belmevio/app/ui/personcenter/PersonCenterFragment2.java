@@ -104,6 +104,9 @@ public class PersonCenterFragment2 extends BaseFragment {
 	 * one without member detail, resets the header to its logged-out state.
 	 */
 	public void onEventMainThread(UserEvent event) {
+		if (view == null) {
+			return;
+		}
 		if (event.isLogin() && event.getMemberDetailRsp() != null) {
 			mHandler.sendMessage(mHandler.obtainMessage(LOAD_MEMBER_DETAIL, event.getMemberDetailRsp()));
 		} else {

@@ -472,6 +472,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        finish();
                     }
                 });
             }
