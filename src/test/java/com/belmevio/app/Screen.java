@@ -9,10 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belmevio.app.ui.common.window.ToastManager;
+import com.belmevio.service.base.SingletonFactory;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -81,5 +85,32 @@ public class Screen {
 		List<String> texts = texts(activity);
 		System.out.println("[screen] " + activity.getClass().getSimpleName() + ": " + texts);
 		return texts;
+	}
+
+	/** The texts the app's ToastManager shows now. */
+	@SuppressWarnings("unchecked")
+	public static List<String> toasts() throws Exception {
+		Field messages = ToastManager.class.getDeclaredField("messages");
+		messages.setAccessible(true);
+		return new ArrayList<String>((List<String>) messages.get(SingletonFactory.getInstance(ToastManager.class)));
+	}
+
+	/** Waits until the app's ToastManager shows a text starting with the given one. */
+	public static void waitForToast(final String text) throws Exception {
+		try {
+			waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() throws Exception {
+					for (String s : toasts()) {
+						if (s.startsWith(text)) {
+							return true;
+						}
+					}
+					return false;
+				}
+			});
+		} catch (AssertionError e) {
+			throw new AssertionError("no toast " + text + " in " + toasts());
+		}
 	}
 }

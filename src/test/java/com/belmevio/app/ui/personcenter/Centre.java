@@ -1,0 +1,89 @@
+package com.belmevio.app.ui.personcenter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belmevio.R;
+import com.belmevio.app.Screen;
+import com.belmevio.app.ui.MainActivity2;
+import com.belmevio.app.ui.login.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** The personal centre tab as the program reaches it (SplashActivity, MainActivity2, tab 5), and what a user does there. */
+class Centre {
+
+	static MainActivity2 start() throws Exception {
+		MainActivity2 main = Screen.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity2.class);
+		tab(main, 4);
+		return main;
+	}
+
+	static void tab(MainActivity2 main, int i) throws Exception {
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(i);
+		main.getSupportFragmentManager().executePendingTransactions();
+		Screen.idle();
+	}
+
+	/** Taps row i of the tab's list (0 工程通讯录 ... 10 设置). */
+	static void row(MainActivity2 main, int i) {
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list).findViewById(R.id.item).performClick();
+	}
+
+	static <T extends Activity> T open(MainActivity2 main, int row, Class<T> type) throws Exception {
+		row(main, row);
+		return Screen.next(main, type);
+	}
+
+	static <T extends Activity> T open(Activity from, int id, Class<T> type) throws Exception {
+		from.findViewById(id).performClick();
+		return Screen.next(from, type);
+	}
+
+	static void type(Activity a, int id, String text) {
+		((android.widget.TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** Taps a view and waits for the toast it ends in. */
+	static void tap(Activity a, int id, String toast) throws Exception {
+		a.findViewById(id).performClick();
+		Screen.waitForToast(toast);
+	}
+
+	/** Taps a view that opens the picture source dialog, chooses 从相册选择 and answers the picker with a new picture. */
+	static void pickPicture(Activity a, View image, String name) throws Exception {
+		image.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(name))));
+		Screen.idle();
+	}
+
+	static File picture(String name) throws Exception {
+		File f = File.createTempFile(name, ".jpg");
+		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", f);
+		return f;
+	}
+
+	/** Taps item i of a RecyclerView list (Settings, My verification, the grades). */
+	static void item(Activity a, int list, int i) {
+		RecyclerView view = (RecyclerView) a.findViewById(list);
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 2000);
+		view.findViewHolderForAdapterPosition(i).itemView.performClick();
+	}
+}
