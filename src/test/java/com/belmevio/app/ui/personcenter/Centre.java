@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belmevio.R;
 import com.belmevio.app.Screen;
@@ -17,6 +20,7 @@ import com.belmevio.app.ui.login.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -44,7 +48,7 @@ class Centre {
 		list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list).findViewById(R.id.item).performClick();
 	}
 
-	static <T extends Activity> T open(MainActivity2 main, int row, Class<T> type) throws Exception {
+	static <T extends Activity> T openRow(MainActivity2 main, int row, Class<T> type) throws Exception {
 		row(main, row);
 		return Screen.next(main, type);
 	}
@@ -55,7 +59,7 @@ class Centre {
 	}
 
 	static void type(Activity a, int id, String text) {
-		((android.widget.TextView) a.findViewById(id)).setText(text);
+		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	/** Taps a view and waits for the toast it ends in. */
@@ -66,11 +70,18 @@ class Centre {
 
 	/** Taps a view that opens the picture source dialog, chooses 从相册选择 and answers the picker with a new picture. */
 	static void pickPicture(Activity a, View image, String name) throws Exception {
+		// the phone has its storage card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		image.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+		Intent picker = forResult(a);
 		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(name))));
 		Screen.idle();
+	}
+
+	/** The screen the activity started last for a result. */
+	static Intent forResult(Activity a) {
+		return shadowOf(a).getNextStartedActivityForResult().intent;
 	}
 
 	static File picture(String name) throws Exception {
@@ -85,5 +96,17 @@ class Centre {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 480, 2000);
 		view.findViewHolderForAdapterPosition(i).itemView.performClick();
+	}
+
+	/** Taps the area of a province or city grid (AreaSelectDialog) whose name is shown. */
+	static void gridPick(GridView grid, String name) {
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if (name.equals(((TextView) cell.findViewById(R.id.text)).getText().toString())) {
+				cell.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no " + name);
 	}
 }

@@ -1,7 +1,21 @@
 package com.belmevio.app.ui.personcenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.belmevio.AppReset;
 import com.belmevio.R;
@@ -9,6 +23,8 @@ import com.belmevio.app.Screen;
 import com.belmevio.app.StandIn;
 import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.login.LoginActivity;
+import com.belmevio.app.ui.record.baogongjixie.baogong.BaoGongHomeFragment;
+import com.belmevio.app.ui.webview.HelpWebViewActivity;
 import com.belmevio.standin.StandInServer;
 
 import org.junit.After;
@@ -17,12 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-/** The personal centre tab: the account summary, and the tab after a logout. */
+/** The personal centre tab: the account summary, the avatar, the profile, sharing, the record role, help. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterTest {
 
@@ -52,7 +69,7 @@ public class PersonCenterTest {
 	public void afterLogoutTheTabAsksToLogIn() throws Exception {
 		StandIn.newUser();
 		MainActivity2 main = Centre.start();
-		SettingActivity setting = Centre.open(main, 10, SettingActivity.class);
+		SettingActivity setting = Centre.openRow(main, 10, SettingActivity.class);
 		// 注销账号
 		Centre.item(setting, R.id.recyclerview, 7);
 		Screen.waitForToast("注销用户成功!");
@@ -69,5 +86,80 @@ public class PersonCenterTest {
 		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
 			assertFalse(log.msg, log.msg.startsWith("Could not dispatch"));
 		}
+	}
+
+	@Test
+	public void changeAvatarFromTheGallery() throws Exception {
+		String user = StandIn.newUser();
+		MainActivity2 main = Centre.start();
+		Centre.pickPicture(main, main.findViewById(R.id.iv_avatar), "avatar");
+		// the crop screen answers with the cropped bitmap
+		Intent crop = Centre.forResult(main);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888)));
+		Screen.waitForToast("头像修改成功！");
+		assertTrue(server.accounts.get(user).info.getString("headimageurl").endsWith(".jpg"));
+	}
+
+	@Test
+	public void editProfileWithAnArea() throws Exception {
+		String user = StandIn.newUser();
+		PrivateInfoModifyActivity edit = Centre.open(Centre.start(), R.id.iv_entry, PrivateInfoModifyActivity.class);
+		assertTrue(Screen.show(edit).contains(user));
+		Centre.type(edit, R.id.private_info_truename, "张三");
+		Centre.type(edit, R.id.private_info_email, "zhang@example.com");
+		edit.findViewById(R.id.private_info_female).performClick();
+		edit.findViewById(R.id.private_info_area).performClick();
+		Dialog areas = ShadowDialog.getLatestDialog();
+		Centre.gridPick((GridView) areas.findViewById(R.id.produce_grid), "江苏省");
+		Screen.idle();
+		Centre.gridPick((GridView) areas.findViewById(R.id.city_grid), "苏州市");
+		Screen.idle();
+		assertEquals("苏州市", ((TextView) edit.findViewById(R.id.private_info_area)).getText().toString());
+		Centre.tap(edit, R.id.private_info_save, "修改成功!");
+
+		JSONObject info = server.accounts.get(user).info;
+		assertEquals("张三", info.getString("truename"));
+		assertEquals("zhang@example.com", info.getString("email"));
+		assertEquals(2, info.getIntValue("gender"));
+		assertEquals(302, info.getIntValue("areaid"));
+	}
+
+	@Test
+	public void shareTheInvitationCode() throws Exception {
+		StandIn.newUser();
+		MainActivity2 main = Centre.start();
+		Centre.row(main, 7);
+		Screen.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent send = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		String text = send.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.matches("使用我的建程网邀请码  邀请码：[0-9A-Z]{4,}注册.*"));
+		// the code stays the member's own
+		Centre.row(main, 7);
+		Screen.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(text, shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void switchTheWorkRecordRole() throws Exception {
+		StandIn.newUser();
+		MainActivity2 main = Centre.start();
+		RecordSettingActivity setting = Centre.openRow(main, 9, RecordSettingActivity.class);
+		assertTrue(Screen.show(setting).contains("包工头／项目方"));
+		setting.findViewById(R.id.btn_role_select_xmf).performClick();
+		assertTrue(setting.isFinishing());
+		Centre.tab(main, 2);
+		Fragment record = main.getSupportFragmentManager().findFragmentByTag(
+				((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+		assertTrue(record.getChildFragmentManager().findFragmentById(R.id.fragment_container_record) instanceof BaoGongHomeFragment);
+	}
+
+	@Test
+	public void readTheHelpPage() throws Exception {
+		MainActivity2 main = Centre.start();
+		HelpWebViewActivity help = Centre.open(main, R.id.top_title_right, HelpWebViewActivity.class);
+		assertEquals("http://m.site.example/help.php", shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 }
