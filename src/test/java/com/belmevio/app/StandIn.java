@@ -34,12 +34,17 @@ public class StandIn {
 
 	/** Registers a new account through the app's UserFactory and logs it in; returns its user name. */
 	public static String newUser() throws Exception {
+		return newUser(UserType.normal);
+	}
+
+	/** The same for a personal (normal) or company (group) account. */
+	public static String newUser(UserType type) throws Exception {
 		String mobile = "13" + (100000000 + new Random().nextInt(900000000));
 		Reply<CodeRsp> code = new Reply<CodeRsp>();
 		UserFactory.getInstance().startGetAuthCode(mobile, code);
 		assertTrue(code.await().message, code.ok);
 		Reply<UserRegisterRsp> reg = new Reply<UserRegisterRsp>();
-		UserFactory.getInstance().startRegister(UserType.normal.getType(), mobile, "secret1", server.lastCode(mobile), "", null, null, reg);
+		UserFactory.getInstance().startRegister(type.getType(), mobile, "secret1", server.lastCode(mobile), "", null, null, reg);
 		assertTrue(reg.await().message, reg.ok);
 		Reply<LoginRsp> login = new Reply<LoginRsp>();
 		UserFactory.getInstance().startLogin(mobile, "secret1", login);

@@ -205,6 +205,11 @@ public class Center {
 		return m;
 	}
 
+	/** A member's verification of a type (truename, company) as the status command answers it; null before any. */
+	public synchronized JSONObject status(String userName, String type) {
+		return verifications.get(userName + "/" + type);
+	}
+
 	/** Adds a site message to a member's box; the box's unread count is the member's znxnumber. */
 	public synchronized void send(Account a, String title, String content) {
 		JSONObject x = new JSONObject();
