@@ -25,8 +25,8 @@ public class Center {
 	private final Map<String, List<JSONObject>> messages = new HashMap<String, List<JSONObject>>();
 	private final Map<String, JSONObject> verifications = new HashMap<String, JSONObject>();
 	private final Map<String, String> invitations = new HashMap<String, String>();
-	final List<JSONObject> opinions = new ArrayList<JSONObject>();
-	final List<JSONObject> gradeOrders = new ArrayList<JSONObject>();
+	public final List<JSONObject> opinions = new ArrayList<JSONObject>();
+	public final List<JSONObject> gradeOrders = new ArrayList<JSONObject>();
 	private final Random random = new Random();
 	private int nextItemid = 1;
 

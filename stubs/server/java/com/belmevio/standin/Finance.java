@@ -35,7 +35,7 @@ public class Finance {
 	private final Map<String, List<JSONObject>> deposits = new HashMap<String, List<JSONObject>>();
 	private final Map<String, JSONObject> bankAccounts = new HashMap<String, JSONObject>();
 	private final Set<String> paid = new HashSet<String>();
-	final List<JSONObject> chargeOrders = new ArrayList<JSONObject>();
+	public final List<JSONObject> chargeOrders = new ArrayList<JSONObject>();
 	private int nextItemid = 1;
 
 	private Finance(StandInServer s, Center center) {

@@ -92,7 +92,11 @@ class Centre {
 
 	/** Taps item i of a RecyclerView list (Settings, My verification, the grades). */
 	static void item(Activity a, int list, int i) {
-		RecyclerView view = (RecyclerView) a.findViewById(list);
+		item(a.getWindow().getDecorView(), list, i);
+	}
+
+	static void item(View parent, int list, int i) {
+		RecyclerView view = (RecyclerView) parent.findViewById(list);
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 480, 2000);
 		view.findViewHolderForAdapterPosition(i).itemView.performClick();
