@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,11 +23,16 @@ import com.belmevio.AppReset;
 import com.belmevio.R;
 import com.belmevio.app.Screen;
 import com.belmevio.app.StandIn;
+import com.belmevio.app.logic.personcenter.PersonCenterFactory;
+import com.belmevio.app.logic.personcenter.requestmodel.AddBankAccountReq;
+import com.belmevio.app.logic.personcenter.response.AddBankAccountRsp;
+import com.belmevio.app.logic.personcenter.response.AddOpinionRsp;
 import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.login.LoginActivity;
 import com.belmevio.app.ui.record.baogongjixie.baogong.BaoGongHomeFragment;
 import com.belmevio.app.ui.webview.HelpWebViewActivity;
 import com.belmevio.standin.StandInServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,13 +40,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
-/** The personal centre tab: the account summary, the avatar, the profile, sharing, the record role, help. */
+/** The personal centre tab: the account summary, the avatar, the profile, sharing, the record role, messages, help. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterTest {
 
@@ -161,5 +170,42 @@ public class PersonCenterTest {
 		MainActivity2 main = Centre.start();
 		HelpWebViewActivity help = Centre.open(main, R.id.top_title_right, HelpWebViewActivity.class);
 		assertEquals("http://m.site.example/help.php", shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void readAndDeleteMessages() throws Exception {
+		String user = StandIn.newUser();
+		// two events the stand-in writes to the member: feedback received, bank account set
+		StandIn.Reply<AddOpinionRsp> opinion = new StandIn.Reply<AddOpinionRsp>();
+		PersonCenterFactory.getInstance().addOpinion("很好用", "", user, opinion);
+		assertTrue(opinion.await().ok);
+		AddBankAccountReq bank = new AddBankAccountReq();
+		bank.setBank("中国银行");
+		bank.setAccount("6217000010001234567");
+		StandIn.Reply<AddBankAccountRsp> banked = new StandIn.Reply<AddBankAccountRsp>();
+		PersonCenterFactory.getInstance().bankaccount(bank, banked);
+		assertTrue(banked.await().ok);
+
+		MainActivity2 main = Centre.start();
+		ListView rows = (ListView) main.findViewById(R.id.listview);
+		TextView badge = (TextView) rows.getAdapter().getView(8 + rows.getHeaderViewsCount(), null, rows).findViewById(R.id.badge);
+		assertEquals("2", badge.getText().toString());
+		MessageActivity messages = Centre.openRow(main, 8, MessageActivity.class);
+		List<String> texts = Screen.show(messages);
+		assertTrue(texts.indexOf("银行账号已设置") < texts.indexOf("感谢您的反馈"));
+		assertTrue(texts.contains("系统信件"));
+
+		ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_list_list)).getRefreshableView();
+		list.getChildAt(list.getHeaderViewsCount()).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screen.waitForToast("删除成功!");
+		Screen.idle();
+		texts = Screen.show(messages);
+		assertFalse(texts.contains("银行账号已设置"));
+
+		// listed once, the one left is read
+		texts = Screen.show(Centre.openRow(main, 8, MessageActivity.class));
+		assertTrue(texts.containsAll(Arrays.asList("感谢您的反馈", "已读")));
+		assertEquals(0, server.accounts.get(user).info.getIntValue("znxnumber"));
 	}
 }
