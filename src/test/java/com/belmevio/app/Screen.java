@@ -7,16 +7,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.belmevio.app.ui.common.window.ToastManager;
-import com.belmevio.service.base.SingletonFactory;
+import com.belmevio.R;
+import com.belmevio.app.ui.MainActivity2;
+import com.belmevio.app.ui.login.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -87,30 +92,40 @@ public class Screen {
 		return texts;
 	}
 
-	/** The texts the app's ToastManager shows now. */
-	@SuppressWarnings("unchecked")
-	public static List<String> toasts() throws Exception {
-		Field messages = ToastManager.class.getDeclaredField("messages");
-		messages.setAccessible(true);
-		return new ArrayList<String>((List<String>) messages.get(SingletonFactory.getInstance(ToastManager.class)));
+	/** The visible texts of a view and its children, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
 	}
 
-	/** Waits until the app's ToastManager shows a text starting with the given one. */
-	public static void waitForToast(final String text) throws Exception {
-		try {
-			waitFor(new Callable<Boolean>() {
-				@Override
-				public Boolean call() throws Exception {
-					for (String s : toasts()) {
-						if (s.startsWith(text)) {
-							return true;
-						}
-					}
-					return false;
-				}
-			});
-		} catch (AssertionError e) {
-			throw new AssertionError("no toast " + text + " in " + toasts());
+	/** The lines the app's ToastManager list has shown. */
+	public static List<String> toasts() {
+		List<String> texts = new ArrayList<String>();
+		for (Toast t : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			ListView list = t.getView() == null ? null : (ListView) t.getView().findViewById(R.id.list);
+			for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+				texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+			}
 		}
+		return texts;
+	}
+
+	/** Waits until a toast (plain or the app's ToastManager) shows the text. */
+	public static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.showedToast(text) || toasts().contains(text);
+			}
+		});
+	}
+
+	/** The program's start: SplashActivity, followed to MainActivity2; the finished splash is destroyed, as the system does. */
+	public static MainActivity2 start() throws Exception {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		MainActivity2 main = next(splash.get(), MainActivity2.class);
+		splash.pause().stop().destroy();
+		return main;
 	}
 }

@@ -39,6 +39,19 @@ public class StandIn {
 
 	/** The same for a personal (normal) or company (group) account. */
 	public static String newUser(UserType type) throws Exception {
+		String mobile = newAccount(type);
+		Reply<LoginRsp> login = new Reply<LoginRsp>();
+		UserFactory.getInstance().startLogin(mobile, "secret1", login);
+		assertTrue(login.await().message, login.ok);
+		return mobile;
+	}
+
+	/** Registers a new account (password secret1) through the app's UserFactory, not logged in; returns its user name. */
+	public static String newAccount() throws Exception {
+		return newAccount(UserType.normal);
+	}
+
+	private static String newAccount(UserType type) throws Exception {
 		String mobile = "13" + (100000000 + new Random().nextInt(900000000));
 		Reply<CodeRsp> code = new Reply<CodeRsp>();
 		UserFactory.getInstance().startGetAuthCode(mobile, code);
@@ -46,9 +59,6 @@ public class StandIn {
 		Reply<UserRegisterRsp> reg = new Reply<UserRegisterRsp>();
 		UserFactory.getInstance().startRegister(type.getType(), mobile, "secret1", server.lastCode(mobile), "", null, null, reg);
 		assertTrue(reg.await().message, reg.ok);
-		Reply<LoginRsp> login = new Reply<LoginRsp>();
-		UserFactory.getInstance().startLogin(mobile, "secret1", login);
-		assertTrue(login.await().message, login.ok);
 		return mobile;
 	}
 

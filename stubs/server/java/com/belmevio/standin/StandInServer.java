@@ -103,6 +103,7 @@ public class StandInServer {
 	public final Finance finance;
 	public final Center center;
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	public final Posts posts;
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final Map<String, Account> sessions = new HashMap<String, Account>();
 	private final Map<String, String> codes = new HashMap<String, String>();
@@ -134,8 +135,11 @@ public class StandInServer {
 		});
 		Accounts.register(this);
 		Reference.register(this);
+		posts = new Posts(this);
+		Records.register(this);
 		center = Center.register(this);
 		finance = Finance.register(this, center);
+		Contacts.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -16,9 +16,7 @@ import android.widget.TextView;
 import com.belmevio.R;
 import com.belmevio.app.Screen;
 import com.belmevio.app.ui.MainActivity2;
-import com.belmevio.app.ui.login.SplashActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -31,7 +29,7 @@ import javax.imageio.ImageIO;
 class Centre {
 
 	static MainActivity2 start() throws Exception {
-		MainActivity2 main = Screen.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity2.class);
+		MainActivity2 main = Screen.start();
 		tab(main, 4);
 		return main;
 	}
