@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 /** Settings: passwords, the pay password by SMS, QQ and WeChat binding, feedback. */
@@ -86,6 +88,8 @@ public class SettingsTest {
 		Centre.tap(form, R.id.findback_paypwd_get_again, "获取验证码成功!");
 		Centre.type(form, R.id.findback_paypwd_authcode_input, server.lastCode(user));
 		Centre.tap(form, R.id.findback_paypwd_start, "修改支付密码成功!");
+		// the screen has closed: its countdown stops, as onDestroy stops it
+		ReflectionHelpers.<Timer>getField(form, "timer").cancel();
 		assertTrue(payPassword("secret1", "135790"));
 	}
 

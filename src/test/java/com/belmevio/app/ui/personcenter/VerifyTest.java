@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Timer;
+
 /** My verification: the phone, real name (personal accounts) and company (group accounts). */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
@@ -71,6 +73,8 @@ public class VerifyTest {
 		JSONObject info = server.accounts.get(user).info;
 		assertEquals(mobile, info.getString("mobile"));
 		assertEquals(1, info.getIntValue("vmobile"));
+		// the screen has closed: its countdown stops, as onDestroy stops it
+		ReflectionHelpers.<Timer>getField(phone, "timer").cancel();
 	}
 
 	@Test
