@@ -34,28 +34,39 @@ public class StandIn {
 
 	/** Registers a new account through the app's UserFactory and logs it in; returns its user name. */
 	public static String newUser() throws Exception {
-		String mobile = newAccount();
-		login(mobile);
-		return mobile;
+		return newUser(UserType.normal);
 	}
 
-	/** Logs an account made by newUser or newAccount in, as the current user. */
-	public static void login(String mobile) throws Exception {
+	/** The same for a personal (normal) or company (group) account. */
+	public static String newUser(UserType type) throws Exception {
+		String mobile = newAccount(type);
 		Reply<LoginRsp> login = new Reply<LoginRsp>();
 		UserFactory.getInstance().startLogin(mobile, "secret1", login);
 		assertTrue(login.await().message, login.ok);
+		return mobile;
 	}
 
 	/** Registers a new account (password secret1) through the app's UserFactory, not logged in; returns its user name. */
 	public static String newAccount() throws Exception {
+		return newAccount(UserType.normal);
+	}
+
+	private static String newAccount(UserType type) throws Exception {
 		String mobile = "13" + (100000000 + new Random().nextInt(900000000));
 		Reply<CodeRsp> code = new Reply<CodeRsp>();
 		UserFactory.getInstance().startGetAuthCode(mobile, code);
 		assertTrue(code.await().message, code.ok);
 		Reply<UserRegisterRsp> reg = new Reply<UserRegisterRsp>();
-		UserFactory.getInstance().startRegister(UserType.normal.getType(), mobile, "secret1", server.lastCode(mobile), "", null, null, reg);
+		UserFactory.getInstance().startRegister(type.getType(), mobile, "secret1", server.lastCode(mobile), "", null, null, reg);
 		assertTrue(reg.await().message, reg.ok);
 		return mobile;
+	}
+
+	/** Logs an account made by newUser or newAccount in again, as the current user. */
+	public static void login(String mobile) throws Exception {
+		Reply<LoginRsp> login = new Reply<LoginRsp>();
+		UserFactory.getInstance().startLogin(mobile, "secret1", login);
+		assertTrue(login.await().message, login.ok);
 	}
 
 	/** A listener that a test waits on: success or the server's code and message. */

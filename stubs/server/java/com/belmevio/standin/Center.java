@@ -25,8 +25,8 @@ public class Center {
 	private final Map<String, List<JSONObject>> messages = new HashMap<String, List<JSONObject>>();
 	private final Map<String, JSONObject> verifications = new HashMap<String, JSONObject>();
 	final Map<String, String> invitations = new HashMap<String, String>();
-	final List<JSONObject> opinions = new ArrayList<JSONObject>();
-	final List<JSONObject> gradeOrders = new ArrayList<JSONObject>();
+	public final List<JSONObject> opinions = new ArrayList<JSONObject>();
+	public final List<JSONObject> gradeOrders = new ArrayList<JSONObject>();
 	private final Random random = new Random();
 	private int nextItemid = 1;
 
@@ -203,6 +203,11 @@ public class Center {
 			return order;
 		});
 		return m;
+	}
+
+	/** A member's verification of a type (truename, company) as the status command answers it; null before any. */
+	public synchronized JSONObject status(String userName, String type) {
+		return verifications.get(userName + "/" + type);
 	}
 
 	/** Adds a site message to a member's box; the box's unread count is the member's znxnumber. */
