@@ -2,14 +2,13 @@ package com.belmevio.app.ui.personcenter;
 
 import static com.belmevio.app.ui.publishinfo.Form.row;
 import static com.belmevio.app.ui.publishinfo.Form.shows;
-import static com.belmevio.app.ui.publishinfo.Form.toasts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import com.belmevio.app.logic.publishInfo.requestmodel.AddSgdReq;
 import com.belmevio.app.logic.publishInfo.response.AddInfosgdRsp;
 import com.belmevio.app.logic.publishInfo.response.SaveAddgrRsp;
 import com.belmevio.app.ui.MainActivity2;
-import com.belmevio.app.ui.login.SplashActivity;
 import com.belmevio.app.ui.shigongduiwu.ShigongTeamDetailActivity;
 import com.belmevio.standin.Posts.Post;
 import com.belmevio.standin.StandInServer;
@@ -35,7 +33,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,7 +64,7 @@ public class MyPublishTest {
 		// both were published a while ago, the team first
 		team.edittime -= 7200;
 		worker.edittime -= 3600;
-		MainActivity2 main = centre();
+		MainActivity2 main = Centre.start();
 
 		MyPublishActivity mine = open(main);
 		List<String> texts = shows(mine, "钢结构安装队");
@@ -84,12 +81,12 @@ public class MyPublishTest {
 		Dialog top = ShadowDialog.getLatestDialog();
 		top.findViewById(R.id.mypublish_settop_subtraction).performClick();
 		top.findViewById(R.id.mypublish_settop_ok).performClick();
-		toast("设置的天数不能为0天!");
+		Screen.waitForToast("设置的天数不能为0天!");
 		top.findViewById(R.id.mypublish_settop_add).performClick();
 		top.findViewById(R.id.mypublish_settop_add).performClick();
 		assertEquals("2", ((TextView) top.findViewById(R.id.mypublish_settop_input_days)).getText().toString());
 		top.findViewById(R.id.mypublish_settop_ok).performClick();
-		toast("设置置顶成功!");
+		Screen.waitForToast("设置置顶成功!");
 		assertEquals(0, new BigDecimal(10).compareTo(server.accounts.get(user).money()));
 		mine = open(main);
 		shows(mine, "钢结构安装队");
@@ -118,14 +115,14 @@ public class MyPublishTest {
 		String user = StandIn.newUser();
 		server.grant(user, new BigDecimal(10), 0);
 		Post team = publishTeam();
-		MainActivity2 main = centre();
+		MainActivity2 main = Centre.start();
 		MyPublishActivity mine = open(main);
 		shows(mine, "钢结构安装队");
 		tap(mine, "钢结构安装队", R.id.my_publish_top_btn, null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.mypublish_settop_ok).performClick();
-		toast("设置置顶失败! 原因： 余额不足");
+		Screen.waitForToast("设置置顶失败! 原因： 余额不足");
 		assertEquals(0, new BigDecimal(10).compareTo(server.accounts.get(user).money()));
-		assertTrue(!team.pinned());
+		assertFalse(team.pinned());
 
 		tap(mine, "钢结构安装队", R.id.my_publish_close_btn, "关闭成功!");
 		mine = open(main);
@@ -167,19 +164,9 @@ public class MyPublishTest {
 		return all.get(all.size() - 1);
 	}
 
-	/** From the start to the 个人中心 tab. */
-	private static MainActivity2 centre() throws Exception {
-		MainActivity2 main = Screen.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity2.class);
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
-		main.getSupportFragmentManager().executePendingTransactions();
-		Screen.idle();
-		return main;
-	}
-
 	/** The header's 我的发布. */
 	private static MyPublishActivity open(MainActivity2 main) throws Exception {
-		main.findViewById(R.id.person_center_mypublish).performClick();
-		return Screen.next(main, MyPublishActivity.class);
+		return Centre.open(main, R.id.person_center_mypublish, MyPublishActivity.class);
 	}
 
 	/** Opens a post's buttons and taps one; waits for the toast, if one is named. */
@@ -192,13 +179,9 @@ public class MyPublishTest {
 		}
 		row.findViewById(button).performClick();
 		if (toast != null) {
-			toast(toast);
+			Screen.waitForToast(toast);
 		}
 		shows(mine, title);
-	}
-
-	private static void toast(String text) throws Exception {
-		Screen.waitFor(() -> toasts().contains(text));
 	}
 
 	private static String text(View row, int id) {
