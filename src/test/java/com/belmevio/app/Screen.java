@@ -31,7 +31,7 @@ public class Screen {
 
 	/** Runs the main looper until the condition holds (the app's HTTP work runs on its own threads). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.call()) {
 				return;
