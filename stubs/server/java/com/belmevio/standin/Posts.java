@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * The store of posts of the six kinds and the commands that write and read it: publishing and editing
@@ -97,6 +98,9 @@ public class Posts {
 	}
 
 	private final StandInServer s;
+	/** Told of each new post (the subscriptions count it). */
+	Consumer<Post> published = p -> {
+	};
 	private final Map<Integer, Post> posts = new LinkedHashMap<Integer, Post>();
 	private int nextItemid = 1;
 
@@ -368,6 +372,7 @@ public class Posts {
 		p.edittime = now();
 		if (!edit) {
 			posts.put(nextItemid++, p);
+			published.accept(p);
 		}
 		return null;
 	}

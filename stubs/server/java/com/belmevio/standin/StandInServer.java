@@ -140,6 +140,7 @@ public class StandInServer {
 		center = Center.register(this);
 		finance = Finance.register(this, center);
 		Contacts.register(this);
+		Browse.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
