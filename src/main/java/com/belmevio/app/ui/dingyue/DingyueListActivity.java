@@ -300,9 +300,6 @@ public class DingyueListActivity extends Activity {
         renzhengSelectLinearLayout.setOnClickListener(clickListener);
         infoListView.setOnScrollListener(personalabListViewScrollListener);
         
-        // The category view is prepared once here and only toggled visible afterwards.
-        categorySelectView.initView(PublishInfoManagerFactory.getInstance().getModuleSystemCategoryInfos("9"), 
-                categorySelectListener, 9);
         initSeleData();
         
         //先获取intent中的searchCondition信息
@@ -321,6 +318,9 @@ public class DingyueListActivity extends Activity {
         if(item.getIsrz() > 0){
             authentication = String.valueOf(item.getIsrz());
         }
+        // The category view is prepared once here and only toggled visible afterwards.
+        categorySelectView.initView(PublishInfoManagerFactory.getInstance().getModuleSystemCategoryInfos(String.valueOf(moudelId)), 
+                categorySelectListener, moudelId);
        
         getPersonalabInfoList();
     }
@@ -423,12 +423,12 @@ public class DingyueListActivity extends Activity {
         rzInfoMenuSelItemList.add(item);
         
         item = new InfoMenuSelItem();
-        item.setType("1");
+        item.setType("2");
         item.setTypename("手机认证");
         rzInfoMenuSelItemList.add(item);
         
         item = new InfoMenuSelItem();
-        item.setType("2");
+        item.setType("3");
         item.setTypename("实名认证");
         rzInfoMenuSelItemList.add(item);
         

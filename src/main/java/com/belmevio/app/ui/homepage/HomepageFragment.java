@@ -31,6 +31,7 @@ import com.belmevio.app.logic.discovery.responsmodel.RecommendinfolistRsp;
 import com.belmevio.app.logic.login.UserFactory;
 import com.belmevio.app.logic.login.response.SignInRsp;
 import com.belmevio.app.logic.login.vo.User;
+import com.belmevio.app.logic.publishInfo.PublishInfoManagerFactory;
 import com.belmevio.app.ui.area.AreaSelectDialog;
 import com.belmevio.app.ui.area.SelecteCityListener;
 import com.belmevio.app.ui.common.activity.BaseFragment;
@@ -155,6 +156,8 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
 				}
 				// 获取城市列表
 				getCityListData();
+				// 各列表页的分类筛选读本地分类表
+				PublishInfoManagerFactory.getInstance().getSystemCategoryInfos();
 				judgeQiandaoView();
 			}
 		}.start();
