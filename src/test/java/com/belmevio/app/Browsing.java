@@ -30,6 +30,8 @@ import com.belmevio.standin.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,6 +39,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /** Posts published as the app's publish managers send them, and what a user does on the browsing screens. */
 public class Browsing {
@@ -109,6 +113,20 @@ public class Browsing {
 		public void verifyMobile() throws Exception {
 			call("my.php?commend=mobilecode", "{mobile:'" + mobile + "'}");
 			call("my.php?commend=mauthentication", "{mobile:'" + mobile + "',mobilecode:'" + server.lastCode(mobile) + "'}");
+		}
+
+		/** Uploads a picture as the publish forms do (a multipart part "file"); answers its address. */
+		public String upload(int width, int height) throws Exception {
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "mobile/upload.php?commend=upload").openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=xx");
+			c.getOutputStream().write("--xx\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.jpg\"\r\n\r\n".getBytes("UTF-8"));
+			c.getOutputStream().write(png.toByteArray());
+			c.getOutputStream().write("\r\n--xx--\r\n".getBytes("UTF-8"));
+			return JSON.<JSONObject>parseObject(c.getInputStream(), StandardCharsets.UTF_8, JSONObject.class).getString("url");
 		}
 
 		public JSONObject call(String command, Object body) throws Exception {
