@@ -244,6 +244,8 @@ public class Browsing {
 		texts(list);
 		list.setSelection(list.getCount() - 1);
 		texts(list);
+		// the pass the scroll asked for runs before the next page is asked for
+		Screen.idle();
 		AbsListView.OnScrollListener l = scrollListener(list);
 		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Screen.idle();
