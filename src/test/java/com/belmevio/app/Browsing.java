@@ -2,6 +2,7 @@ package com.belmevio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,10 +22,12 @@ import com.belmevio.app.logic.publishInfo.requestmodel.AddGrReq;
 import com.belmevio.app.logic.publishInfo.requestmodel.AddInfoFindSgdReq;
 import com.belmevio.app.logic.publishInfo.requestmodel.AddJxReq;
 import com.belmevio.app.logic.publishInfo.requestmodel.AddSgdReq;
+import com.belmevio.app.service.entity.BaseResponse;
 import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.common.window.ToastManager;
 import com.belmevio.app.ui.login.SplashActivity;
 import com.belmevio.service.base.SingletonFactory;
+import com.belmevio.standin.Posts.Post;
 import com.belmevio.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -140,6 +143,22 @@ public class Browsing {
 			assertEquals(command + ": " + r, "200", r.getJSONObject("serverResult").getString("resultCode"));
 			return r;
 		}
+	}
+
+	/** Waits for a reply of the app's managers and checks it succeeded. */
+	public static <M extends BaseResponse<M>> M ok(StandIn.Reply<M> r) throws Exception {
+		assertTrue(r.await().message, r.ok);
+		return r.result;
+	}
+
+	/** The item id the stand-in gave the post with this title. */
+	public static int itemid(String title) {
+		for (Post p : server.posts.all()) {
+			if (title.equals(p.f.getString("title"))) {
+				return p.itemid;
+			}
+		}
+		throw new AssertionError("no post " + title);
 	}
 
 	/** The program's start, once the home tab has read the areas and the categories. */
