@@ -24,13 +24,9 @@ import com.belmevio.app.logic.publishInfo.requestmodel.AddJxReq;
 import com.belmevio.app.logic.publishInfo.requestmodel.AddSgdReq;
 import com.belmevio.app.service.entity.BaseResponse;
 import com.belmevio.app.ui.MainActivity2;
-import com.belmevio.app.ui.common.window.ToastManager;
-import com.belmevio.app.ui.login.SplashActivity;
-import com.belmevio.service.base.SingletonFactory;
 import com.belmevio.standin.Posts.Post;
 import com.belmevio.standin.StandInServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -163,7 +159,7 @@ public class Browsing {
 
 	/** The program's start, once the home tab has read the areas and the categories. */
 	public static MainActivity2 start() throws Exception {
-		MainActivity2 main = Screen.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity2.class);
+		MainActivity2 main = Screen.start();
 		Screen.waitFor(() -> !AreaFactory.getInstance().getProvinceList().isEmpty()
 				&& !PublishInfoManagerFactory.getInstance().getModuleSystemCategoryInfos("6").isEmpty());
 		return main;
@@ -274,21 +270,5 @@ public class Browsing {
 		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
 		f.setAccessible(true);
 		return (AbsListView.OnScrollListener) f.get(list);
-	}
-
-	/** The messages the app's ToastManager shows. */
-	@SuppressWarnings("unchecked")
-	public static List<String> toasts() throws Exception {
-		Field f = ToastManager.class.getDeclaredField("messages");
-		f.setAccessible(true);
-		return new ArrayList<String>((List<String>) f.get(SingletonFactory.getInstance(ToastManager.class)));
-	}
-
-	public static void waitForToast(String text) throws Exception {
-		try {
-			Screen.waitFor(() -> toasts().contains(text));
-		} catch (AssertionError e) {
-			throw new AssertionError("no toast " + text + " in " + toasts());
-		}
 	}
 }

@@ -85,10 +85,6 @@ class Browse {
 			}
 			return b.page(c, found, "GetRecommendInfoList", "itemid moduleid is_dbgc title servarea editTime hits");
 		});
-		s.on("jc85.php", "recommendupdate", c -> {
-			c.user().info.put("subnumber", 0);
-			return null;
-		});
 		s.on("user.php", "vipuser", c -> {
 			Kind kind = "2".equals(c.body.getString("type")) ? Kind.JX : Kind.SGD;
 			Map<Account, List<Post>> members = new LinkedHashMap<Account, List<Post>>();

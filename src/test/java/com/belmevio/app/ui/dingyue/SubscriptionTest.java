@@ -5,7 +5,7 @@ import static com.belmevio.app.Browsing.clickInDialog;
 import static com.belmevio.app.Browsing.shows;
 import static com.belmevio.app.Browsing.tap;
 import static com.belmevio.app.Browsing.texts;
-import static com.belmevio.app.Browsing.waitForToast;
+import static com.belmevio.app.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

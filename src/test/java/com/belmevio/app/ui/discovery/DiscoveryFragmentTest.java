@@ -6,7 +6,7 @@ import static com.belmevio.app.Browsing.itemid;
 import static com.belmevio.app.Browsing.ok;
 import static com.belmevio.app.Browsing.shows;
 import static com.belmevio.app.Browsing.texts;
-import static com.belmevio.app.Browsing.waitForToast;
+import static com.belmevio.app.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -4,7 +4,7 @@ import static com.belmevio.app.Browsing.click;
 import static com.belmevio.app.Browsing.clickInDialog;
 import static com.belmevio.app.Browsing.shows;
 import static com.belmevio.app.Browsing.tap;
-import static com.belmevio.app.Browsing.waitForToast;
+import static com.belmevio.app.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

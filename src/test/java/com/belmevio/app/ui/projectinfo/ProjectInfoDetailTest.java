@@ -3,7 +3,7 @@ package com.belmevio.app.ui.projectinfo;
 import static com.belmevio.app.Browsing.click;
 import static com.belmevio.app.Browsing.shows;
 import static com.belmevio.app.Browsing.tap;
-import static com.belmevio.app.Browsing.waitForToast;
+import static com.belmevio.app.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
