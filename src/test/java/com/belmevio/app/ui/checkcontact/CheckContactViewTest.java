@@ -27,6 +27,7 @@ import com.belmevio.app.logic.personcenter.PersonCenterFactory;
 import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.login.LoginActivity;
 import com.belmevio.app.ui.personcenter.BuyCreditActivity;
+import com.belmevio.app.ui.personcenter.GradeListActivity;
 import com.belmevio.app.ui.personcenter.OnlineChargeActivity;
 import com.belmevio.app.ui.shigongduiwu.ShigongTeamDetailActivity;
 import com.belmevio.standin.Account;
@@ -77,6 +78,8 @@ public class CheckContactViewTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.info_layout).getVisibility());
 		tap(detail, R.id.pay_text);
 		Screen.next(detail, BuyCreditActivity.class);
+		tap(detail, R.id.grade_text);
+		assertTrue(Screen.next(detail, GradeListActivity.class).getIntent().getBooleanExtra("showdialog", false));
 
 		credit(viewer, 10);
 		tap(detail, R.id.pay_text);

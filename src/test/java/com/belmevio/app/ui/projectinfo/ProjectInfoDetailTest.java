@@ -58,6 +58,8 @@ public class ProjectInfoDetailTest {
 		waitForToast("收藏信息成功");
 		tap(detail, R.id.collection_iv);
 		waitForToast("已收藏");
+		tap(detail, R.id.check_text);
+		assertTrue(shows(detail, "立即支付").toString().contains("支付5个积分"));
 		tap(detail, R.id.share_iv);
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
