@@ -45,6 +45,8 @@ public class SubscriptionTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// the app's last requests (member record, badges) answer before the next test's app starts
+		Screen.idle();
 		AppReset.reset();
 	}
 

@@ -48,6 +48,8 @@ public class InfoListsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// the app's last requests (member record, badges) answer before the next test's app starts
+		Screen.idle();
 		AppReset.reset();
 	}
 
