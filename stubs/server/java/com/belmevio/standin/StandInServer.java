@@ -141,6 +141,7 @@ public class StandInServer {
 		finance = Finance.register(this, center);
 		Contacts.register(this);
 		MyPosts.register(this);
+		Browse.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
