@@ -140,6 +140,8 @@ public class StandInServer {
 		center = Center.register(this);
 		finance = Finance.register(this, center);
 		Contacts.register(this);
+		MyPosts.register(this);
+		Browse.register(this);
 		Workers.register(this, records);
 	}
 
