@@ -234,7 +234,7 @@ public class Finance {
 		return f;
 	}
 
-	private void money(Account a, BigDecimal amount, String reason, String note, String bank) {
+	void money(Account a, BigDecimal amount, String reason, String note, String bank) {
 		a.addMoney(amount);
 		JSONObject x = line(amount.toPlainString(), a.money(), reason, note);
 		x.put("bank", bank);

@@ -139,6 +139,7 @@ public class StandInServer {
 		Records.register(this);
 		center = Center.register(this);
 		finance = Finance.register(this, center);
+		Danbao.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -81,7 +81,7 @@ public class MyZhongbiaoListInfoActivity extends Activity {
                         // empty result shows nothing.
                         if (totalCount > 0) {
                             // 更新界面
-                            personalaborInfoList.addAll(rsp.getMytbList());
+                            personalaborInfoList.addAll(rsp.getMyzbList());
                             // Any pending refresh is dropped, so results that arrive close
                             // together cause one redraw.
                             refreshHandler.removeMessages(0);

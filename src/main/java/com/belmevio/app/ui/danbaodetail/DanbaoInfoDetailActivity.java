@@ -412,7 +412,9 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 			tbBtn.setVisibility(View.GONE);
 			
 		}
-		imageShowView.initView(urlList);
+		if(imageShowView.getChildCount() == 0){
+			imageShowView.initView(urlList);
+		}
 		
 		titleTextView.setText(detailInfo.getTitle());
 		// edittime is in seconds. The long multiplier keeps the millisecond value from overflowing
@@ -465,8 +467,11 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 			}
 		}
 		
-		checkContactView.initView(0, detailInfo.getCatid(), detailInfo.getItemid(), null, null, null,false,
-				viewContactListener, jubaoListener);
+		if(checkContactView.getChildCount() == 0){
+			checkContactView.initView(detailInfo.getMid(), detailInfo.getCatid(), detailInfo.getItemid(), String.valueOf(detailInfo.getFee()), null, detailInfo.getTitle(),
+					detailInfo.getXcrz() == 1 || detailInfo.getIs_dbgc() == 1 || detailInfo.getVmobile() == 1 || detailInfo.getVtruename() == 1 || detailInfo.getVcompany() == 1,
+					viewContactListener, jubaoListener);
+		}
 		
 	}
 

@@ -576,7 +576,8 @@ public class DanbaoInfoDetailFindJxActivity extends BaseActivity{
             urlList.add(detailInfo.getThumb1());
         if (detailInfo.getThumb2() != null)
             urlList.add(detailInfo.getThumb2());
-        imageShowView.initView(urlList);
+        if (imageShowView.getChildCount() == 0)
+            imageShowView.initView(urlList);
 
         titleTextView.setText(detailInfo.getTitle());
         publishDateTextView.setText("更新时间："
@@ -631,9 +632,11 @@ public class DanbaoInfoDetailFindJxActivity extends BaseActivity{
         }
 
         // Contact details start unloaded. viewContactListener fetches them on demand.
-        checkContactView.initView(0, detailInfo.getCatid(),
-                detailInfo.getItemid(), null, null, null, false,
-                viewContactListener, jubaoListener);
+        if (checkContactView.getChildCount() == 0)
+            checkContactView.initView(detailInfo.getMid(), detailInfo.getCatid(),
+                    detailInfo.getItemid(), String.valueOf(detailInfo.getFee()), null, detailInfo.getTitle(),
+                    detailInfo.getXcrz() == 1 || detailInfo.getIs_dbgc() == 1 || detailInfo.getVmobile() == 1 || detailInfo.getVtruename() == 1 || detailInfo.getVcompany() == 1,
+                    viewContactListener, jubaoListener);
     }
 
     @Override

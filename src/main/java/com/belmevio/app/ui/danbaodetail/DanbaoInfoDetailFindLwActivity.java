@@ -573,7 +573,9 @@ public class DanbaoInfoDetailFindLwActivity extends BaseActivity {
 		if (detailInfo.getThumb2() != null) {
 			urlList.add(detailInfo.getThumb2());
 		}
-		imageShowView.initView(urlList);
+		if (imageShowView.getChildCount() == 0) {
+			imageShowView.initView(urlList);
+		}
 		// Status 8 or 9 hides both the sign-up and bid buttons. Nothing in this class makes them
 		// visible again.
 		if (detailInfo.getStatus() == 8 || detailInfo.getStatus() == 9) {
@@ -626,11 +628,14 @@ public class DanbaoInfoDetailFindLwActivity extends BaseActivity {
 			}
 
 		}
-		// The first argument is 0 and the three nulls leave those inputs unset. Contact loading
+		// Set up once: a refresh after a winner is chosen keeps the view. Contact loading
 		// goes through viewContactListener, and a report success closes this screen through
 		// jubaoListener.
-		checkContactView.initView(0, detailInfo.getCatid(),
-				detailInfo.getItemid(),null,null,null, false,viewContactListener,jubaoListener);
+		if (checkContactView.getChildCount() == 0) {
+			checkContactView.initView(detailInfo.getMid(), detailInfo.getCatid(),
+					detailInfo.getItemid(),String.valueOf(detailInfo.getFee()),null,detailInfo.getTitle(),
+					detailInfo.getXcrz() == 1 || detailInfo.getIs_dbgc() == 1 || detailInfo.getVmobile() == 1 || detailInfo.getVtruename() == 1 || detailInfo.getVcompany() == 1,viewContactListener,jubaoListener);
+		}
 	}
 	
 	/** 重新选标处理事件*/

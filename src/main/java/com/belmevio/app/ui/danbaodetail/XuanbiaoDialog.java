@@ -86,6 +86,9 @@ public class XuanbiaoDialog  extends BaseDialog {
 					checkBoxList.get(selectIndex).setEnabled(false);
 				}
 				if(contactTvList.size() > 0 && selectIndex >=0 && selectIndex <contactTvList.size()){
+					contactTvList.get(selectIndex).setText("联系人："+t.getTurename()+t.getMobile());
+					telLayoutTvList.get(selectIndex).getChildAt(0).setTag(t.getMobile());
+					telLayoutTvList.get(selectIndex).getChildAt(1).setTag(t.getMobile());
 					contactTvList.get(selectIndex).setVisibility(View.VISIBLE);
 					// Safe to use the same index as contactTvList, because both lists get exactly
 					// one entry per bid.
@@ -355,9 +358,33 @@ public class XuanbiaoDialog  extends BaseDialog {
 
 				@Override
 				public void onSuccess(XuanBiaoRsp m) {
-					// Drops any queued update so the contact row is revealed only once.
-					showContactHandler.removeMessages(0);
-					showContactHandler.sendEmptyMessage(0);
+					// The server gives the chosen bidder's name and mobile only now: read them
+					// again before the contact row is revealed.
+					GetToubiaoListReq again = new GetToubiaoListReq();
+					again.setInfoid(itemId);
+					again.setPageSize(1);
+					again.setPageNumber(1000);
+					DanbaoFactory.getInstance().getToubiaoListByXuanbiao(again, new IBaseUIListener<GetToubiaoListRsp>() {
+
+						@Override
+						public void onSuccess(GetToubiaoListRsp l) {
+							for (ToubiaoInfo i : l.getDbgcList()) {
+								if (i.getId() == t.getId()) {
+									t.setTurename(i.getTurename());
+									t.setMobile(i.getMobile());
+								}
+							}
+							// Drops any queued update so the contact row is revealed only once.
+							showContactHandler.removeMessages(0);
+							showContactHandler.sendEmptyMessage(0);
+						}
+
+						@Override
+						public void onFailed(int errorCode, String errorMsg) {
+							showContactHandler.removeMessages(0);
+							showContactHandler.sendEmptyMessage(0);
+						}
+					});
 					// Any later submit now goes to reselect instead of selecting again.
 					isReXuanbiao = true;
 					if(listener !=null){

@@ -18,6 +18,7 @@ public class DanbaoDetailInfo extends BaseEntity<DanbaoDetailInfo> {
 	 * a conversion.
 	 */
 	private int itemid;// 信息id
+	private int mid;
 	private int catid;// 栏目id
 	private int areaid;// 地区id
 	private int hits;// 浏览数
@@ -174,6 +175,12 @@ public class DanbaoDetailInfo extends BaseEntity<DanbaoDetailInfo> {
 	}
 	public void setItemid(int itemid) {
 		this.itemid = itemid;
+	}
+	public int getMid() {
+		return mid;
+	}
+	public void setMid(int mid) {
+		this.mid = mid;
 	}
 	public int getCatid() {
 		return catid;
