@@ -173,8 +173,8 @@ public class Danbao {
 		for (Post p : newestFirst()) {
 			if (p.status == 0 || !all(city) && !city.equals(String.valueOf(p.areaid)) && !city.equals(String.valueOf(p.provinceid))
 					|| !all(type) && !p.under(type) || !all(auth) && !verified(p.poster, auth)
-					// 1 项目方: a company account; 2 中介: a personal one
-					|| !all(source) && ("1".equals(source) != (p.poster.info.getIntValue("regid") == 6))) {
+					// 1 项目方, 2 中介: the form's typeid 0 and 1
+					|| !all(source) && !source.equals(String.valueOf(p.f.getIntValue("typeid") + 1))) {
 				continue;
 			}
 			JSONObject x = one("itemid", p.itemid);

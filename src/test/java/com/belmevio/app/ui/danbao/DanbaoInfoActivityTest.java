@@ -44,10 +44,10 @@ public class DanbaoInfoActivityTest {
 		StandIn.newUser();
 		DanbaoInfoActivity list = Guarantee.list("简介： " + labour);
 		assertTrue(Screen.show(list).contains("简介： " + team));
-		// source 项目方 is a company's post: a personal member's projects go
-		pick(list, "项目方");
-		Screen.waitFor(() -> !Form.layout(list).contains("简介： " + team));
+		// both were posted by the project's side, not an agent
 		pick(list, "中介");
+		Screen.waitFor(() -> !Form.layout(list).contains("简介： " + team));
+		pick(list, "项目方");
 		Form.shows(list, "简介： " + team);
 		Form.click(list.getWindow().getDecorView(), "简介： " + labour);
 		List<String> texts = Screen.show(Screen.next(list, DanbaoInfoDetailFindLwActivity.class));
