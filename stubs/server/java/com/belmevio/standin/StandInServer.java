@@ -139,6 +139,7 @@ public class StandInServer {
 		Records.register(this);
 		center = Center.register(this);
 		finance = Finance.register(this, center);
+		Contacts.register(this);
 		Danbao.register(this);
 	}
 
