@@ -1,7 +1,6 @@
 package com.belmevio.app.ui.danbaodetail;
 
 import static com.belmevio.app.ui.publishinfo.Form.click;
-import static com.belmevio.app.ui.publishinfo.Form.toasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +17,9 @@ import com.belmevio.AppReset;
 import com.belmevio.R;
 import com.belmevio.app.Screen;
 import com.belmevio.app.StandIn;
+import com.belmevio.app.logic.login.UserFactory;
+import com.belmevio.app.logic.personcenter.PersonCenterFactory;
+import com.belmevio.app.ui.personcenter.OnlineChargeActivity;
 import com.belmevio.app.ui.publishinfo.ChildCategoryActivity;
 import com.belmevio.standin.Account;
 import com.belmevio.standin.StandInServer;
@@ -30,10 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The jobs on a guaranteed project's detail: bid, sign up, ask, see the bids, choose the winner, the contact. */
@@ -91,14 +91,15 @@ public class DanbaoInfoDetailTest {
 		tap(d, R.id.tv_baoming);
 		BaomingActivity form = Screen.next(d, BaomingActivity.class);
 		tap(form, R.id.btn_ok);
-		Screen.waitFor(() -> toasts().contains("请输入姓名"));
+		Screen.waitForToast("请输入姓名");
 		type(form, R.id.ed_name, "李明");
 		type(form, R.id.ed_phone, "1391234");
 		tap(form, R.id.btn_ok);
-		Screen.waitFor(() -> toasts().contains("手机号码不合法"));
+		Screen.waitForToast("手机号码不合法");
 		type(form, R.id.ed_phone, "13912345678");
 		tap(form, R.id.btn_ok);
-		Screen.waitFor(() -> form.isFinishing() && toasts().contains("报名成功"));
+		Screen.waitForToast("报名成功");
+		assertTrue(form.isFinishing());
 		// the same number twice is refused by the server
 		d = Guarantee.detail(Guarantee.open, DanbaoInfoDetailActivity.class);
 		tap(d, R.id.tv_baoming);
@@ -106,7 +107,7 @@ public class DanbaoInfoDetailTest {
 		type(again, R.id.ed_name, "李明");
 		type(again, R.id.ed_phone, "13912345678");
 		tap(again, R.id.btn_ok);
-		Screen.waitFor(() -> "报名不成功:该手机号已报名".equals(ShadowToast.getTextOfLatestToast()));
+		Screen.waitForToast("报名不成功:该手机号已报名");
 		assertFalse(again.isFinishing());
 	}
 
@@ -118,10 +119,11 @@ public class DanbaoInfoDetailTest {
 		String question = Guarantee.mark("钢筋由谁供应？");
 		Dialog ask = open(d, R.id.zx_tv);
 		tap(ask, R.id.submit_tv);
-		Screen.waitFor(() -> toasts().contains("提交咨询失败，咨询内容不能为空"));
+		Screen.waitForToast("提交咨询失败，咨询内容不能为空");
 		type(ask, R.id.zx_content_tv, question);
 		tap(ask, R.id.submit_tv);
-		Screen.waitFor(() -> toasts().contains("提交成功") && !ask.isShowing());
+		Screen.waitForToast("提交成功");
+		assertFalse(ask.isShowing());
 
 		StandIn.login(Guarantee.bidderB);
 		d = Guarantee.detail(Guarantee.open, DanbaoInfoDetailActivity.class);
@@ -179,7 +181,7 @@ public class DanbaoInfoDetailTest {
 		// nobody's name or number before a choice
 		assertFalse(layout(choose).toString().contains("联系人"));
 		tap(choose, R.id.submit);
-		Screen.waitFor(() -> toasts().contains("请选择信息 "));
+		Screen.waitForToast("请选择信息 ");
 		View teamB = find(choose, Guarantee.teamB);
 		teamB.performClick();
 		tap(choose, R.id.submit);
@@ -187,7 +189,8 @@ public class DanbaoInfoDetailTest {
 		assertEquals("只能免费选一家中标哦，您确定选此标吗？", Shadows.shadowOf(sure).getTitle().toString());
 		sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		String name = Guarantee.bidderB.substring(0, 3) + "****" + Guarantee.bidderB.substring(7);
-		Screen.waitFor(() -> layout(choose).contains("联系人：" + name + Guarantee.bidderB) && toasts().contains("选标成功！ "));
+		Screen.waitForToast("选标成功！ ");
+		Screen.waitFor(() -> layout(choose).contains("联系人：" + name + Guarantee.bidderB));
 		Screen.waitFor(() -> Screen.texts(d).contains("已中标"));
 		assertEquals(View.GONE, d.findViewById(R.id.tb_btn).getVisibility());
 		// the winner paid the commission; the other bidder's is free again
@@ -196,9 +199,9 @@ public class DanbaoInfoDetailTest {
 		// a free guarantee has one winner: another choice goes to the site
 		assertEquals("重新选标", text(choose, R.id.submit));
 		tap(choose, R.id.submit);
-		Screen.waitFor(() -> toasts().contains("重新选标成功，请等待后台管理员处理！"));
+		Screen.waitForToast("重新选标成功，请等待后台管理员处理！");
 		tap(choose, R.id.submit);
-		Screen.waitFor(() -> toasts().contains("重新选标失败！"));
+		Screen.waitForToast("重新选标失败！");
 	}
 
 	@Test
@@ -217,12 +220,37 @@ public class DanbaoInfoDetailTest {
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("此标需要支付 50 建程币,确定选择此标吗？选择支付后将不可撤销", Shadows.shadowOf(sure).getTitle().toString());
 		sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screen.waitFor(() -> toasts().contains("选标失败！ 建程币余额不足，请先充值"));
+		Screen.waitForToast("选标失败！ 建程币余额不足，请先充值");
 		server.grant(owner, new BigDecimal(80), 0);
 		find(choose, Guarantee.teamA).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screen.waitFor(() -> toasts().contains("选标成功！ ") && layout(choose).toString().contains("联系人："));
+		Screen.waitForToast("选标成功！ ");
+		Screen.waitFor(() -> layout(choose).toString().contains("联系人："));
 		assertEquals(0, new BigDecimal(30).compareTo(server.accounts.get(owner).money()));
+	}
+
+	@Test
+	public void theContactIsPaidFor() throws Exception {
+		Guarantee.fixture();
+		String viewer = StandIn.newUser();
+		DanbaoInfoDetailActivity d = Guarantee.detail(Guarantee.open, DanbaoInfoDetailActivity.class);
+		tap(d, R.id.check_text);
+		Screen.waitFor(() -> layout(d).contains("立即支付"));
+		// a guaranteed project's poster counts as verified: the fee is in money
+		assertTrue(text(d, R.id.tip_textview).contains("支付5.0元建程币"));
+		tap(d, R.id.pay_text);
+		Screen.next(d, OnlineChargeActivity.class);
+		server.grant(viewer, new BigDecimal(12), 0);
+		PersonCenterFactory.getInstance().getMemberInfo();
+		Screen.waitFor(() -> UserFactory.getInstance().getCurrentUser().getMoney() == 12);
+		tap(d, R.id.pay_text);
+		Screen.waitForToast("支付成功!");
+		Screen.waitFor(() -> layout(d).contains(Guarantee.owner));
+		assertEquals(0, new BigDecimal(7).compareTo(server.accounts.get(viewer).money()));
+		// paid once: shown again without paying
+		DanbaoInfoDetailActivity again = Guarantee.detail(Guarantee.open, DanbaoInfoDetailActivity.class);
+		tap(again, R.id.check_text);
+		Screen.waitFor(() -> layout(again).contains(Guarantee.owner));
 	}
 
 	private static Dialog open(Activity a, int button) throws Exception {
@@ -233,7 +261,7 @@ public class DanbaoInfoDetailTest {
 	private static void submit(Dialog bid, String yongjin, String toast) throws Exception {
 		type(bid, R.id.yongjin_et, yongjin);
 		tap(bid, R.id.submit_tv);
-		Screen.waitFor(() -> toasts().contains(toast));
+		Screen.waitForToast(toast);
 	}
 
 	/** A screen or a dialog: its window's views. */
@@ -259,20 +287,7 @@ public class DanbaoInfoDetailTest {
 		View root = root(on);
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 1600);
-		List<String> texts = new ArrayList<String>();
-		collect(root, texts);
-		return texts;
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v.getVisibility() == View.VISIBLE) {
-			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-				texts.add(((TextView) v).getText().toString());
-			}
-			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
+		return Screen.texts(root);
 	}
 
 	/** The visible view whose text starts with that text. */

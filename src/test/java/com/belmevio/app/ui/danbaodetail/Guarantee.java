@@ -16,7 +16,6 @@ import com.belmevio.R;
 import com.belmevio.app.Screen;
 import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.danbao.DanbaoInfoActivity;
-import com.belmevio.app.ui.login.SplashActivity;
 import com.belmevio.app.ui.personcenter.MyPublishActivity;
 import com.belmevio.app.ui.publishinfo.Form;
 import com.belmevio.app.ui.publishinfo.PublishProjectFindLaowuActivity;
@@ -36,7 +35,6 @@ import com.belmevio.standin.Posts.Post;
 import com.belmevio.standin.StandInServer;
 
 import org.junit.Assert;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -179,7 +177,7 @@ public class Guarantee {
 
 	/** From the start, home menu 投标工程: the list of guaranteed projects once it shows a text. */
 	public static DanbaoInfoActivity list(String shows) throws Exception {
-		MainActivity2 main = Screen.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity2.class);
+		MainActivity2 main = Screen.start();
 		GridView menu = (GridView) main.findViewById(R.id.home_menu_gridview);
 		menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
 		DanbaoInfoActivity list = Screen.next(main, DanbaoInfoActivity.class);

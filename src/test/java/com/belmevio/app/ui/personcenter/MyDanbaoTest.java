@@ -17,14 +17,12 @@ import com.belmevio.app.ui.danbao.MyToubiaoListInfoActivity;
 import com.belmevio.app.ui.danbao.MyZhongbiaoListInfoActivity;
 import com.belmevio.app.ui.danbaodetail.DanbaoInfoDetailActivity;
 import com.belmevio.app.ui.danbaodetail.Guarantee;
-import com.belmevio.app.ui.login.SplashActivity;
 import com.belmevio.app.ui.publishinfo.Form;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -73,7 +71,7 @@ public class MyDanbaoTest {
 
 	/** From the start, the personal centre tab, a shortcut of its header. */
 	private static <T extends Activity> T shortcut(int id, Class<T> type) throws Exception {
-		MainActivity2 main = Screen.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity2.class);
+		MainActivity2 main = Screen.start();
 		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
 		main.getSupportFragmentManager().executePendingTransactions();
 		Screen.idle();
