@@ -18,6 +18,7 @@ import com.belmevio.app.ui.MainActivity2;
 import com.belmevio.app.ui.danbao.DanbaoInfoActivity;
 import com.belmevio.app.ui.personcenter.MyPublishActivity;
 import com.belmevio.app.ui.publishinfo.Form;
+import com.belmevio.app.ui.publishinfo.PublishProjectFindDeviceActivity;
 import com.belmevio.app.ui.publishinfo.PublishProjectFindLaowuActivity;
 import com.belmevio.app.ui.publishinfo.PublishProjectFindTeamActivity;
 import com.belmevio.app.ui.publishinfo.PublishSgdActivity;
@@ -148,6 +149,27 @@ public class Guarantee {
 		choose(form, R.id.publish_project_danjia_unit, "元/天");
 		type(form, R.id.publish_project_detail_content, content);
 		guarantee(form, null);
+		submit(form, R.id.publish_project_submit, "发布成功!", MyPublishActivity.class);
+	}
+
+	/** A project looking for machinery (土方工程, 挖掘机) with a guarantee paid with 50 元. */
+	public static void machineryProject(String content) throws Exception {
+		Activity form = pick(R.id.project_find_devices, "土方工程", "挖掘机", PublishProjectFindDeviceActivity.class);
+		type(form, R.id.publish_project_name_input, "沿江大道拓宽");
+		choose(form, R.id.publish_project_startTime, "随时开工");
+		area(form, R.id.publish_project_area, "北京市", "朝阳区");
+		type(form, R.id.publish_project_yezhudanwei, "市政公司");
+		type(form, R.id.publish_project_zyj, "15");
+		choose(form, R.id.publish_project_jiezhang, "季度结");
+		type(form, R.id.publish_project_jxnumber, "2");
+		choose(form, R.id.publish_project_cbfangshi, "按台班");
+		choose(form, R.id.publish_project_gongqi, "一个月");
+		type(form, R.id.publish_project_zongliang, "5000");
+		choose(form, R.id.publish_project_zongliang_unit, "立方米");
+		type(form, R.id.publish_project_danjia, "12.5");
+		choose(form, R.id.publish_project_danjia_unit, "元/立方米");
+		type(form, R.id.publish_project_detail_content, content);
+		guarantee(form, "50");
 		submit(form, R.id.publish_project_submit, "发布成功!", MyPublishActivity.class);
 	}
 
