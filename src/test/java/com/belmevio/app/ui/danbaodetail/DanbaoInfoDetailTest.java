@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.List;
 
 /** The jobs on a guaranteed project's detail: bid, sign up, ask, see the bids, choose the winner, the contact. */
@@ -193,6 +194,8 @@ public class DanbaoInfoDetailTest {
 		Screen.waitFor(() -> layout(choose).contains("联系人：" + name + Guarantee.bidderB));
 		Screen.waitFor(() -> Screen.texts(d).contains("已中标"));
 		assertEquals(View.GONE, d.findViewById(R.id.tb_btn).getVisibility());
+		// the refreshed detail keeps one contact view
+		assertEquals(1, Collections.frequency(Screen.texts(d), "查看联系方式"));
 		// the winner paid the commission; the other bidder's is free again
 		assertEquals(0, money.subtract(new BigDecimal(12)).compareTo(b.money()));
 		assertEquals(0, locked.subtract(new BigDecimal(12)).compareTo(b.info.getBigDecimal("locking")));
