@@ -329,7 +329,7 @@ public class Danbao {
 				x.put("fmoney", p.fmoney == null ? null : p.fmoney.stripTrailingZeros().toPlainString());
 				if (b.won) {
 					x.put("username", b.bidder.userName);
-					x.put("turename", name(b.bidder));
+					x.put("turename", contactName(b.bidder));
 					x.put("mobile", b.bidder.info.getString("mobile"));
 				}
 			}
@@ -397,7 +397,7 @@ public class Danbao {
 				x.put("djdanwei", b.project.f.getString("djdanwei"));
 				x.put("addtime", b.addtime);
 				if (won) {
-					x.put("truename", name(b.project.poster));
+					x.put("truename", contactName(b.project.poster));
 					x.put("mobile", b.project.poster.info.getString("mobile"));
 				}
 				list.add(0, x);
@@ -467,11 +467,14 @@ public class Danbao {
 
 	/** A member as others see them: the real name, else the account with the middle of the number hidden. */
 	private static String name(Account a) {
+		String n = contactName(a);
+		return n.equals(a.userName) && n.length() == 11 ? n.substring(0, 3) + "****" + n.substring(7) : n;
+	}
+
+	/** A member as a contact: the real name, else the account. */
+	private static String contactName(Account a) {
 		String truename = a.info.getString("truename");
-		if (truename != null && !truename.isEmpty()) {
-			return truename;
-		}
-		return a.userName.length() == 11 ? a.userName.substring(0, 3) + "****" + a.userName.substring(7) : a.userName;
+		return truename == null || truename.isEmpty() ? a.userName : truename;
 	}
 
 	private static String html(String t) {

@@ -189,9 +189,8 @@ public class DanbaoInfoDetailTest {
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("只能免费选一家中标哦，您确定选此标吗？", Shadows.shadowOf(sure).getTitle().toString());
 		sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		String name = Guarantee.bidderB.substring(0, 3) + "****" + Guarantee.bidderB.substring(7);
 		Screen.waitForToast("选标成功！ ");
-		Screen.waitFor(() -> layout(choose).contains("联系人：" + name + Guarantee.bidderB));
+		Screen.waitFor(() -> layout(choose).contains("联系人：" + Guarantee.bidderB + Guarantee.bidderB));
 		Screen.waitFor(() -> Screen.texts(d).contains("已中标"));
 		assertEquals(View.GONE, d.findViewById(R.id.tb_btn).getVisibility());
 		// the refreshed detail keeps one contact view

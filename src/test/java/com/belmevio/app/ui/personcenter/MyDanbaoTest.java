@@ -60,7 +60,7 @@ public class MyDanbaoTest {
 		MyZhongbiaoListInfoActivity wins = shortcut(R.id.person_center_check_list, MyZhongbiaoListInfoActivity.class);
 		String owner = Guarantee.owner;
 		texts = Form.shows(wins, "联系方式:" + owner);
-		assertTrue(texts.contains("联系人： " + owner.substring(0, 3) + "****" + owner.substring(7)));
+		assertTrue(texts.contains("联系人： " + owner));
 		Form.click(wins.getWindow().getDecorView(), "拨号");
 		Intent call = Shadows.shadowOf(wins).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
