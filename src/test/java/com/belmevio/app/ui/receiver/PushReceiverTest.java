@@ -48,6 +48,8 @@ public class PushReceiverTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// the process list outlives the test: leave the app in front, as other tests expect
+		setImportance(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		AppReset.reset();
 	}
 
