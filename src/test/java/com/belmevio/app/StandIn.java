@@ -62,6 +62,13 @@ public class StandIn {
 		return mobile;
 	}
 
+	/** Logs an account made by newUser or newAccount in again, as the current user. */
+	public static void login(String mobile) throws Exception {
+		Reply<LoginRsp> login = new Reply<LoginRsp>();
+		UserFactory.getInstance().startLogin(mobile, "secret1", login);
+		assertTrue(login.await().message, login.ok);
+	}
+
 	/** A listener that a test waits on: success or the server's code and message. */
 	public static class Reply<M extends BaseResponse<M>> implements IBaseUIListener<M> {
 		private final CountDownLatch done = new CountDownLatch(1);

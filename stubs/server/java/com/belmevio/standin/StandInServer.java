@@ -136,11 +136,13 @@ public class StandInServer {
 		Accounts.register(this);
 		Reference.register(this);
 		posts = new Posts(this);
-		Records.register(this);
+		Records records = Records.register(this);
 		center = Center.register(this);
 		finance = Finance.register(this, center);
 		Contacts.register(this);
 		MyPosts.register(this);
+		Browse.register(this);
+		Workers.register(this, records);
 		Danbao.register(this);
 	}
 
@@ -173,6 +175,10 @@ public class StandInServer {
 
 	public void on(String script, String commend, Handler h) {
 		handlers.put(script + "?commend=" + commend, h);
+	}
+
+	Handler handler(String script, String commend) {
+		return handlers.get(script + "?commend=" + commend);
 	}
 
 	static void log(String s) {
