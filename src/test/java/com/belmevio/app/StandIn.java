@@ -96,11 +96,4 @@ public class StandIn {
 			return this;
 		}
 	}
-
-	/** Logs an account made by {@link #newUser()} in again through the app (after AppReset the app has none). */
-	public static void login(String mobile) throws Exception {
-		Reply<LoginRsp> login = new Reply<LoginRsp>();
-		UserFactory.getInstance().startLogin(mobile, "secret1", login);
-		assertTrue(login.await().message, login.ok);
-	}
 }
