@@ -143,6 +143,7 @@ public class StandInServer {
 		MyPosts.register(this);
 		Browse.register(this);
 		Workers.register(this, records);
+		Danbao.register(this);
 	}
 
 	public static void main(String[] args) throws Exception {
