@@ -44,6 +44,11 @@ public class Account {
 		return info.getBigDecimal("money");
 	}
 
+	/** Money less what bids and withdrawals have frozen: what can be spent. */
+	public BigDecimal available() {
+		return money().subtract(info.getBigDecimal("locking"));
+	}
+
 	public int credit() {
 		return info.getIntValue("credit");
 	}

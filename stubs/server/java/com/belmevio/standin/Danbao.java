@@ -277,7 +277,7 @@ public class Danbao {
 		if (yongjin == null || yongjin.compareTo(least) < 0) {
 			throw new Fail("佣金不能低于" + least.toPlainString() + "元");
 		}
-		if (available(a).compareTo(yongjin) < 0) {
+		if (a.available().compareTo(yongjin) < 0) {
 			throw new Fail("可用余额不足，请先充值");
 		}
 		Bid b = new Bid();
@@ -293,10 +293,6 @@ public class Danbao {
 		lock(a, yongjin);
 		bump(p.poster, "tbnumber");
 		return null;
-	}
-
-	private static BigDecimal available(Account a) {
-		return a.money().subtract(a.info.getBigDecimal("locking"));
 	}
 
 	private static void lock(Account a, BigDecimal amount) {
@@ -356,7 +352,7 @@ public class Danbao {
 		if (!paid && hasWinner(p)) {
 			throw new Fail("已选标，如需更换请申请重新选标");
 		}
-		if (paid && available(p.poster).compareTo(p.fmoney) < 0) {
+		if (paid && p.poster.available().compareTo(p.fmoney) < 0) {
 			throw new Fail("建程币余额不足，请先充值");
 		}
 		if (win.bidder.money().compareTo(win.yongjin) < 0) {
@@ -364,11 +360,11 @@ public class Danbao {
 		}
 		String title = p.f.getString("title");
 		if (paid) {
-			s.finance.money(p.poster, p.fmoney.negate(), "担保工程选标", title, null);
+			s.finance.money(p.poster, p.fmoney.negate(), "担保工程选标", title);
 		}
 		lock(win.bidder, win.yongjin.negate());
 		win.frozen = false;
-		s.finance.money(win.bidder, win.yongjin.negate(), "担保工程中标佣金", title, null);
+		s.finance.money(win.bidder, win.yongjin.negate(), "担保工程中标佣金", title);
 		win.won = true;
 		win.bidder.info.put("zbnumber", win.bidder.info.getIntValue("zbnumber") + 1);
 		s.center.send(win.bidder, "恭喜中标", "您投标的担保工程「" + title + "」已中标，佣金" + win.yongjin.toPlainString() + "元已从冻结建程币中扣除。");

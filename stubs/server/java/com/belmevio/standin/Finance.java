@@ -53,7 +53,7 @@ public class Finance {
 		s.on("finance.php", "buyrate", c -> {
 			Account a = c.user();
 			JSONObject r = new JSONObject();
-			r.put("balance", a.money().toPlainString());
+			r.put("balance", a.available().toPlainString());
 			r.put("credit", String.valueOf(a.credit()));
 			r.put("buyrateinfo", s.data.getJSONArray("creditPackages"));
 			return r;
@@ -70,10 +70,10 @@ public class Finance {
 				throw new Fail("请选择购买额度");
 			}
 			BigDecimal price = pack.getBigDecimal("credit_price");
-			if (a.money().compareTo(price) < 0) {
+			if (a.available().compareTo(price) < 0) {
 				throw new Fail("余额不够，请先充值");
 			}
-			f.money(a, price.negate(), "购买积分", pack.getIntValue("credit_buy") + "积分", null);
+			f.money(a, price.negate(), "购买积分", pack.getIntValue("credit_buy") + "积分");
 			f.credit(a, pack.getIntValue("credit_buy"), "购买积分", price.toPlainString() + "元");
 			return null;
 		});
@@ -96,7 +96,7 @@ public class Finance {
 		s.on("finance.php", "cashdescription", c -> {
 			Account a = c.user();
 			JSONObject d = (JSONObject) s.data.getJSONObject("cash").clone();
-			d.put("balance", a.money().toPlainString());
+			d.put("balance", a.available().toPlainString());
 			d.put("num", Math.max(d.getIntValue("num") - f.todayDeposits(a), 0));
 			JSONObject r = new JSONObject();
 			r.put("cashDescription", d);
@@ -165,7 +165,7 @@ public class Finance {
 			if (truename == null || truename.isEmpty()) {
 				throw new Fail("请先填写真实姓名");
 			}
-			if (a.money().compareTo(amount) < 0) {
+			if (a.available().compareTo(amount) < 0) {
 				throw new Fail("可用余额不足");
 			}
 			BigDecimal fee = amount.multiply(cash.getBigDecimal("rate")).divide(new BigDecimal(100)).max(cash.getBigDecimal("minrate"))
@@ -182,7 +182,6 @@ public class Finance {
 			d.put("status", 0);
 			d.put("time", System.currentTimeMillis());
 			f.list(f.deposits, a).add(0, d);
-			f.money(a, amount.negate(), "申请提现", "冻结待受理", b.getString("bank"));
 			a.info.put("locking", a.info.getBigDecimal("locking").add(amount));
 			center.send(a, "提现申请已提交", "您申请提现" + amount + "元(手续费" + d.getString("fee") + "元)，该金额已冻结，等待受理。");
 			return null;
@@ -209,10 +208,10 @@ public class Finance {
 				}
 				String note = c.body.getString("title");
 				if ("money".equals(currency)) {
-					if (a.money().compareTo(fee) < 0) {
+					if (a.available().compareTo(fee) < 0) {
 						throw new Fail("建程币余额不足");
 					}
-					f.money(a, fee.negate(), "查看联系方式", note, null);
+					f.money(a, fee.negate(), "查看联系方式", note);
 				} else {
 					int credits = fee.setScale(0, RoundingMode.CEILING).intValue();
 					if (a.credit() < credits) {
@@ -234,10 +233,9 @@ public class Finance {
 		return f;
 	}
 
-	void money(Account a, BigDecimal amount, String reason, String note, String bank) {
+	void money(Account a, BigDecimal amount, String reason, String note) {
 		a.addMoney(amount);
 		JSONObject x = line(amount.toPlainString(), a.money(), reason, note);
-		x.put("bank", bank);
 		list(moneyLines, a).add(0, x);
 	}
 

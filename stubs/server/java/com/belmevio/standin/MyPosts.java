@@ -49,10 +49,10 @@ class MyPosts {
 			}
 			// the per-day price the publish forms show
 			BigDecimal cost = s.posts.settings().getJSONObject("topFee").getBigDecimal(String.valueOf(p.kind.moduleid)).multiply(new BigDecimal(days));
-			if (cost.compareTo(a.money()) > 0) {
+			if (cost.compareTo(a.available()) > 0) {
 				throw new Fail("余额不足");
 			}
-			s.finance.money(a, cost.negate(), "信息置顶", p.f.getString("title") + " 置顶" + days + "天", null);
+			s.finance.money(a, cost.negate(), "信息置顶", p.f.getString("title") + " 置顶" + days + "天");
 			p.topUntil = Math.max(p.topUntil, Posts.now()) + days * 86400L;
 			return null;
 		});

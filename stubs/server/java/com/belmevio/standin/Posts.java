@@ -359,11 +359,11 @@ public class Posts {
 			}
 		}
 		BigDecimal cost = settings().getJSONObject("topFee").getBigDecimal(String.valueOf(kind.moduleid)).multiply(new BigDecimal(days));
-		if (cost.compareTo(a.money()) > 0) {
+		if (cost.compareTo(a.available()) > 0) {
 			throw new Fail("余额不足");
 		}
 		if (days > 0) {
-			s.finance.money(a, cost.negate(), "信息置顶", b.getString("title") + " 置顶" + days + "天", null);
+			s.finance.money(a, cost.negate(), "信息置顶", b.getString("title") + " 置顶" + days + "天");
 			p.topUntil = Math.max(p.topUntil, now()) + days * 86400L;
 		}
 		for (String k : kind.fields) {

@@ -272,8 +272,7 @@ class Records {
 			if (m.signum() == 0) {
 				throw new Fail("转账金额必须大于0元");
 			}
-			BigDecimal locking = a.info.getBigDecimal("locking");
-			if (a.money().subtract(locking == null ? BigDecimal.ZERO : locking).compareTo(m) < 0) {
+			if (a.available().compareTo(m) < 0) {
 				throw new Fail("余额不足,请先充值");
 			}
 			a.addMoney(m.negate());

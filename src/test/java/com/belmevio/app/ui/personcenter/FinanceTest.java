@@ -156,7 +156,7 @@ public class FinanceTest {
 		assertTrue(Screen.show(list).containsAll(Arrays.asList("提现数:250元(手续费2.5)元", "状态:等待受理")));
 
 		Account a = server.accounts.get(user);
-		assertEquals(0, a.money().compareTo(new BigDecimal(250)));
+		assertEquals(0, a.money().compareTo(new BigDecimal(500)));
 		assertEquals(0, a.info.getBigDecimal("locking").compareTo(new BigDecimal(250)));
 	}
 
