@@ -85,6 +85,8 @@ public class AddressBookTest {
 
 		click(book.get(), R.id.btn_tap_yiji);
 		pick(popup(), "全部");
+		// each change asks the server again: let this answer land before the next question
+		waitRows(book.get(), "L", "李四", "W", "王五", "Z", "张三", "赵六");
 		((EditText) book.get().findViewById(R.id.ed_search)).setText("138000000");
 		waitRows(book.get(), "L", "李四", "W", "王五", "Z", "张三", "赵六");
 		View bar = book.get().findViewById(R.id.sortbar);
