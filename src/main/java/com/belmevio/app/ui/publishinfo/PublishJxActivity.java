@@ -620,9 +620,9 @@ public class PublishJxActivity extends BaseActivity implements View.OnClickListe
 			
 			String daysString = zhidingEdit.getText().toString();
 			if (UserFactory.getInstance().isUserLogined() && !TextUtils.isEmpty(daysString)) {
-				// Blocks submission when days × 50 is more than the balance. For example, 3 days
-				// is refused with a balance below 150.
-				if (Integer.parseInt(daysString) * 50 > UserFactory.getInstance().getCurrentUser().getMoney()) {
+				// Blocks submission when days × 20 is more than the balance. For example, 3 days
+				// is refused with a balance below 60.
+				if (Integer.parseInt(daysString) * 20 > UserFactory.getInstance().getCurrentUser().getMoney()) {
 					toastInfor("您的当前余额不够了!");
 					return;
 				}				

@@ -745,10 +745,10 @@ public class PublishPrivateLaowuActivity extends BaseActivity implements
 				}
 
 				String daysString = zhidingEdit.getText().toString();
-				// Each top day is charged at 50 here against the balance, e.g. 3 days needs a
-				// balance of at least 150.
+				// Each top day is charged at 10 here against the balance, e.g. 3 days needs a
+				// balance of at least 30.
 				if (UserFactory.getInstance().isUserLogined() && !TextUtils.isEmpty(daysString)
-						&& (Integer.parseInt(daysString) * 50 > UserFactory
+						&& (Integer.parseInt(daysString) * 10 > UserFactory
 								.getInstance().getCurrentUser().getMoney())) {
 					toastInfor("您的当前余额不够了!");
 					return;

@@ -591,9 +591,9 @@ public class PublishSgdActivity extends BaseActivity implements
                 }
 
                 String daysString = zhidingEdit.getText().toString();
-                // The balance check uses 50 per day. For example, 3 days is refused when the
-                // balance is below 150.
-                if (UserFactory.getInstance().isUserLogined() && !TextUtils.isEmpty(daysString) && Integer.parseInt(daysString) * 50 > UserFactory.getInstance().getCurrentUser().getMoney()) {
+                // The balance check uses 20 per day, the price setFee shows. For example, 3 days is
+                // refused when the balance is below 60.
+                if (UserFactory.getInstance().isUserLogined() && !TextUtils.isEmpty(daysString) && Integer.parseInt(daysString) * 20 > UserFactory.getInstance().getCurrentUser().getMoney()) {
                     toastInfor("您的当前余额不够了!");
                     return;
                 }

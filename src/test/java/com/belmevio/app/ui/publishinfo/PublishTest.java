@@ -155,7 +155,8 @@ public class PublishTest {
 
 	@Test
 	public void advertiseMyTeam() throws Exception {
-		StandIn.newUser();
+		String user = StandIn.newUser();
+		server.grant(user, new BigDecimal("100"), 0);
 		Activity form = pick(R.id.work_team, null, "主体结构队", PublishSgdActivity.class);
 		List<String> texts = Screen.show(form);
 		assertTrue(texts.contains("土建队伍") && texts.contains("主体结构队"));
@@ -167,10 +168,12 @@ public class PublishTest {
 		type(form, R.id.publish_sgd_mindj, "80");
 		choose(form, R.id.publish_sgd_mindj_unit, "元/平方米");
 		type(form, R.id.publish_sgd_gcyj_content, "南京地铁三号线");
+		type(form, R.id.publish_sgd_zhiding, "5");
 		shows(submit(form, R.id.publish_sgd_submit, "发布成功!", MyPublishActivity.class), "主体结构队");
 		Post p = last();
 		assertEquals("北京市,河北省,", p.f.getString("servarea"));
 		assertTrue(p.f.getString("thumb1").contains("/files/"));
+		assertEquals(0, BigDecimal.ZERO.compareTo(server.accounts.get(user).money()));
 	}
 
 	@Test
@@ -198,6 +201,7 @@ public class PublishTest {
 		a.info.put("truename", "王建国");
 		a.info.put("gender", 1);
 		a.info.put("areaid", 202);
+		server.grant(user, new BigDecimal("30"), 0);
 		Activity form = pick(R.id.private_laowu, "土建工种", "木工", PublishPrivateLaowuActivity.class);
 		List<String> texts = Screen.show(form);
 		assertTrue(texts.contains("王建国") && texts.contains("保定市") && texts.contains("土建工种"));
@@ -208,10 +212,12 @@ public class PublishTest {
 		type(form, R.id.publish_gr_laowu_mindaiyu, "300");
 		refused(form, R.id.publish_gr_laowu_submit, "最低要求待遇单位未选择!");
 		choose(form, R.id.publish_gr_laowu_mindaiyu_unit, "元/天");
+		type(form, R.id.publish_gr_laowu_zhiding, "3");
 		shows(submit(form, R.id.publish_gr_laowu_submit, "发布成功!", MyPublishActivity.class), "木工");
 		Post p = last();
 		assertEquals("王建国", p.f.getString("truename"));
 		assertEquals(0, p.f.getIntValue("situation"));
+		assertEquals(0, BigDecimal.ZERO.compareTo(a.money()));
 	}
 
 	@Test
@@ -236,12 +242,12 @@ public class PublishTest {
 		Activity form = pick(R.id.project_devices, null, "塔吊", PublishJxActivity.class);
 		choose(form, R.id.publish_jx_servarea, "广东省");
 		area(form, R.id.publish_jx_areaid, "广东省", "广州市");
-		type(form, R.id.publish_jx_zhiding, "3");
+		type(form, R.id.publish_jx_zhiding, "6");
 		refused(form, R.id.publish_jx_submit, "您的当前余额不够了!");
-		type(form, R.id.publish_jx_zhiding, "2");
+		type(form, R.id.publish_jx_zhiding, "3");
 		MyPublishActivity mine = submit(form, R.id.publish_jx_submit, "发布成功!", MyPublishActivity.class);
 		shows(mine, "塔吊");
-		assertEquals(0, new BigDecimal("60").compareTo(server.accounts.get(user).money()));
+		assertEquals(0, new BigDecimal("40").compareTo(server.accounts.get(user).money()));
 		assertTrue(last().pinned());
 		// a pinned post can't be changed
 		Form.row(mine, "塔吊").findViewById(R.id.my_publish_modify_btn).performClick();

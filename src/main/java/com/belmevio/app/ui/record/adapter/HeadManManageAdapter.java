@@ -119,6 +119,7 @@ public class HeadManManageAdapter extends RecyclerView.Adapter<HeadManManageAdap
             btn_sms.setOnClickListener(onclick);
             btn_call.setOnClickListener(onclick);
             btn_new_record.setOnClickListener(onclick);
+            btn_transfer.setOnClickListener(onclick);
             btn_delete.setOnClickListener(onclick);
             btn_edit_data.setOnClickListener(onclick);
             btn_carry_bill.setOnClickListener(onclick);

@@ -68,7 +68,7 @@ public class WorkerManageAdapter extends RecyclerView.Adapter<WorkerManageAdapte
 
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.recycler_item_worker_manage, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.recycler_item_worker_manage, parent, false);
         Viewholder viewholder = new Viewholder(view);
         return viewholder;
     }

@@ -56,6 +56,7 @@ import com.belmevio.app.ui.record.ProjectManageActivity;
 import com.belmevio.app.ui.record.RecordDetail;
 import com.belmevio.app.ui.record.RecordlistActivity;
 import com.belmevio.app.ui.record.WorkerManageActivity;
+import com.belmevio.app.ui.record.worker.WorkerJobsTest;
 import com.belmevio.app.ui.app.BelmeVioApplication;
 import com.belmevio.app.ui.login.SplashActivity;
 import com.belmevio.app.ui.record.baogongjixie.baogong.BaoGongAddRecordActivity;
@@ -147,6 +148,8 @@ public class RecordJobsTest {
 		WorkerManageActivity workers = Screen.next(main, WorkerManageActivity.class);
 		see(workers, "张三");
 		assertTrue(Screen.show(workers).contains("150\n剩余"));
+		View row = WorkerJobsTest.row(workers, "张三");
+		assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
 	}
 
 	@Test

@@ -87,20 +87,22 @@ public class AddressBookTest {
 		pick(popup(), "全部");
 		// each change asks the server again: let this answer land before the next question
 		waitRows(book.get(), "L", "李四", "W", "王五", "Z", "张三", "赵六");
+		((EditText) book.get().findViewById(R.id.ed_search)).setText("赵");
+		waitRows(book.get(), "Z", "赵六");
 		((EditText) book.get().findViewById(R.id.ed_search)).setText("138000000");
 		waitRows(book.get(), "L", "李四", "W", "王五", "Z", "张三", "赵六");
 		View bar = book.get().findViewById(R.id.sortbar);
 		float z = bar.getHeight() * 25.5f / 27;
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, z, 0));
 		assertEquals(2, ((ListView) book.get().findViewById(R.id.listview)).getSelectedItemPosition());
-		((EditText) book.get().findViewById(R.id.ed_search)).setText("赵");
-		waitRows(book.get(), "Z", "赵六");
 	}
 
 	@Test
 	public void addContactsOneByOne() throws Exception {
 		StandIn.newUser();
 		ActivityController<ContactManageActivity> book = openBook();
+		View plus = book.get().findViewById(R.id.top_image_right);
+		assertEquals(((View) plus.getParent()).getWidth(), plus.getRight());
 		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(prompt.isShowing());
 		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

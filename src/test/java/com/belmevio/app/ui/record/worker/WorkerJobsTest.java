@@ -46,6 +46,7 @@ import com.belmevio.app.ui.record.EditeRecordActivity;
 import com.belmevio.app.ui.record.HeadManManageActivity;
 import com.belmevio.app.ui.record.RecordDetail;
 import com.belmevio.app.ui.record.RecordlistActivity;
+import com.belmevio.app.ui.record.baogongjixie.TransferActivity;
 import com.belmevio.app.ui.record.view.CheckBillView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -227,6 +228,8 @@ public class WorkerJobsTest {
 		toast("无项目信息,无需催账");
 		tapIn(row(heads, "刘师傅"), "对账");
 		toast("不是建程网用户,无法对账");
+		tapIn(row(heads, "刘师傅"), "转账");
+		toast("不是建程网用户,无法转账");
 		tapIn(row(heads, "刘师傅"), "删除");
 		toast("删除成功");
 		Screen.waitFor(() -> !Screen.texts(heads).contains("刘师傅"));
@@ -235,6 +238,8 @@ public class WorkerJobsTest {
 		assertEquals("tel:" + head, Shadows.shadowOf(heads).getNextStartedActivity().getDataString());
 		tapIn(row(heads, "陈工头"), "短信");
 		assertEquals("smsto:" + head, Shadows.shadowOf(heads).getNextStartedActivity().getDataString());
+		tapIn(row(heads, "陈工头"), "转账");
+		see(Screen.next(heads, TransferActivity.class), head);
 		tapIn(row(heads, "陈工头"), "记一笔");
 		WorkerAddRecordActivity add = Screen.next(heads, WorkerAddRecordActivity.class);
 		type(add, R.id.ed_salary, "300");
