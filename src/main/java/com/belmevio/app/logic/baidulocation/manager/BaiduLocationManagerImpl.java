@@ -43,7 +43,7 @@ public class BaiduLocationManagerImpl implements IBaiduLocationManager {
 				}
 			}else {
 				
-				if (61 == location.getLocType() || 161 == location.getLocType() || 67 == location.getLocType()){
+				if (61 == location.getLocType() || 161 == location.getLocType()){
 					/**如果是手机定位或者网络定位   则发送定位成功数据*/
 					if (null != listener) {
 						listener.onSuccess(location);
@@ -79,6 +79,9 @@ public class BaiduLocationManagerImpl implements IBaiduLocationManager {
 		// Builds a new client on every call, registers a new listener and applies high-accuracy
 		// gcj02 options with addresses.
 		Context context = SingletonFactory.getInstance(ApplicationServiceInfo.class).getApplicationContext();
+		if (null != mLocationClient) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(context);
 		mMyLocationListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(mMyLocationListener);
