@@ -56,7 +56,6 @@ public class BelmeVioHttpUtil {
                 final DefaultJsonHttpCallable<M> callable=new DefaultJsonHttpCallable<M>(
                         responseClass,new SimpleJsonHttpCallable<M>(httpCallable));
                 try {
-                    Call call=request(FastJsonUtil.toJson(requestInfo),url);
                     Response response=call.execute();
                     if(response.isSuccessful()) {
                         M resultData=FastJsonUtil.fromJson(response.body().bytes(),responseClass);
