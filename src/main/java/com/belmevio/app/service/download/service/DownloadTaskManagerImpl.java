@@ -179,7 +179,10 @@ public class DownloadTaskManagerImpl implements IDownloadTaskManager {
         
         @Override
         public void onSuccess(int downloadId) {
-            downloadTaskInfoDao.update(downloadId + "", DownloadStatus.failed.getValue() + "");
+            DownloadInfo downloadInfo = downloadService.findDownloadInfo(downloadId);
+            if (null != downloadInfo) {
+                downloadTaskInfoDao.update(downloadId + "", String.valueOf(downloadInfo.getStatus()));
+            }
         }
         
         @Override
@@ -291,9 +294,9 @@ public class DownloadTaskManagerImpl implements IDownloadTaskManager {
                 DownloadTaskDb query = new DownloadTaskDb();
                 query.setTaskId(downloadTaskId);
                 query.setDownloadStatus(String.valueOf(DownloadStatus.failed.getValue()));
-                List<DownloadTaskDb> downloadTaskList = downloadTaskInfoDao.queryByTaskId(downloadTaskId);
+                List<DownloadTaskDb> downloadTaskList = downloadTaskInfoDao.query(query, DownloadTaskDb.class);
                 
-                // A task with no stored items is reported as succeeded.
+                // A task with no failed items is reported as succeeded.
                 if (downloadTaskList.isEmpty()) {
                     if (null != downloadTaskCallable) {
                         downloadTaskCallable.onDownloadSuccess(downloadTaskId);
@@ -350,7 +353,7 @@ public class DownloadTaskManagerImpl implements IDownloadTaskManager {
                         if (null != downloadTaskDb) {
                             // The task callable is not used on this path. Per-item results go to
                             // reDownloadCallable.
-                            downloadService.reDownload(downloadTaskDb.getId(), reDownloadCallable);
+                            downloadService.reDownload(Integer.valueOf(downloadTaskDb.getDownloadId()), reDownloadCallable);
                         }
                     }
                 }
