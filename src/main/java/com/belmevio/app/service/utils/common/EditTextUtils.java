@@ -14,9 +14,9 @@ public class EditTextUtils
     public static void lengthFilter(Context ctx, EditText editText, final int max_length, final String err_msg)
     {
         InputFilter[] filters = { new InputFilter.LengthFilter(max_length) {
-            // This counts the whole of dest plus the whole of src and ignores the replaced range.
-            // With max 10, a full 10-character field with 3 characters selected rejects one typed
-            // character, because the count is 11 even though the result would be 8.
+            // This counts dest without the replaced range plus the whole of src.
+            // With max 10, a full 10-character field with 3 characters selected accepts one typed
+            // character, because the count is 8.
             public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend)
             {
                 int dindex = 0;
@@ -31,7 +31,7 @@ public class EditTextUtils
                     source_length = src.toString().length();
                 }
 
-                count = dindex + source_length;
+                count = dindex - (dend - dstart) + source_length;
                 if (count > max_length)
                 {
                     SingletonFactory.getInstance(ToastManager.class).showMessage(err_msg);
