@@ -145,8 +145,8 @@ public class CategorySelectView extends LinearLayout{
                 refreshHandler.sendEmptyMessage(0);
             }else {
                 if(categorySelectListener!=null){
-                    // This branch always reports id "0" together with the tapped entry's name.
-                    categorySelectListener.selecCategory("0",holder.catName);
+                    // This branch reports the tapped entry's id together with its name.
+                    categorySelectListener.selecCategory(holder.catId,holder.catName);
                 }
             }
         }
