@@ -102,6 +102,7 @@ public abstract class BaseActivity extends FragmentActivity{
 				}
 			}
 		});
+		baseHandler.removeMessages(DISMISS_PROGRESS);
 		if(isAutomaticDismiss) {
 			baseHandler.sendEmptyMessageDelayed(DISMISS_PROGRESS, 30000L);
 		}
@@ -168,7 +169,9 @@ public abstract class BaseActivity extends FragmentActivity{
 			isShowing=true;
 		}
 		
-		dismissProgress();
+		if(!flag) {
+			dismissProgress();
+		}
 	}
 	
 	/**
