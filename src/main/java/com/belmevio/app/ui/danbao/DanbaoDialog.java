@@ -265,13 +265,20 @@ public class DanbaoDialog extends BaseDialog {
 	 */
 	private void submitInfo() {
 		// A commission is required. It must not be below fee; a value equal to fee passes.
-		// Float.valueOf throws NumberFormatException for text that is not a number.
+		// Text that is not a number, such as a lone ".", gets the same toast as an empty field.
 		if(yongjinEt.getText() == null || "".equals(yongjinEt.getText().toString())){
 			SingletonFactory.getInstance(ToastManager.class).showMessage("请填写正确佣金！");
 			return;
 		}
 		
-		if(Float.valueOf(yongjinEt.getText().toString()) < fee){
+		float yongjin;
+		try {
+			yongjin = Float.valueOf(yongjinEt.getText().toString());
+		} catch (NumberFormatException e) {
+			SingletonFactory.getInstance(ToastManager.class).showMessage("请填写正确佣金！");
+			return;
+		}
+		if(yongjin < fee){
 			SingletonFactory.getInstance(ToastManager.class).showMessage("佣金必须大于最低佣金");
 			return;
 		}
@@ -295,7 +302,12 @@ public class DanbaoDialog extends BaseDialog {
 		req.setInfoid(infoid);
 		req.setMid(catId);
 		if(!TextUtils.isEmpty(baojiaEt.getText().toString())){
-			req.setBaojia(Float.valueOf(baojiaEt.getText().toString()));
+			try {
+				req.setBaojia(Float.valueOf(baojiaEt.getText().toString()));
+			} catch (NumberFormatException e) {
+				SingletonFactory.getInstance(ToastManager.class).showMessage("请填写正确报价！");
+				return;
+			}
 		}
 		
 		// The commission is never empty here because of the check above.
