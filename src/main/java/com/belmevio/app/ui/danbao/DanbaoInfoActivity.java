@@ -64,6 +64,8 @@ public class DanbaoInfoActivity extends Activity {
      * the scroll listener cannot load another page before then.
      */
     private int totalCount;
+    /** Raised on every filter change so replies to requests made before it are ignored. */
+    private int requestSeq;
     /** 当前页码 */
     private int pageSize = 1;
     /** 页面大小 */
@@ -195,11 +197,16 @@ public class DanbaoInfoActivity extends Activity {
         // named.
         req.setPageNumber(pageNumber);
         req.setPageSize(pageSize);
+        final int seq = requestSeq;
+        final int page = pageSize;
         
         DanbaoFactory.getInstance().getDanbaolist(req, new IBaseUIListener<GetDanbaoInfoListRsp>() {
 
                 @Override
                 public void onSuccess(GetDanbaoInfoListRsp data) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     totalCount = data.getTotalRecord();
                     // Rows are appended, not replaced, so any filter change must call
                     // resetSearchCondition before requesting.
@@ -212,6 +219,9 @@ public class DanbaoInfoActivity extends Activity {
 
                 @Override
                 public void onFailed(int errorCode, String errorMsg) {
+                    if (seq == requestSeq && pageSize == page && page > 1) {
+                        pageSize = page - 1;
+                    }
                     Toast.makeText(DanbaoInfoActivity.this, "获取数据列表失败", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -221,7 +231,11 @@ public class DanbaoInfoActivity extends Activity {
         // Goes back to page 1 and empties the shared list, so the next response starts a fresh
         // result set instead of adding to the old filter's rows.
         pageSize = 1;
+        ++requestSeq;
         personalaborInfoList.clear();
+        if (personalabInfoListAdapter != null) {
+            personalabInfoListAdapter.notifyDataSetChanged();
+        }
     }
     
     /**
