@@ -77,6 +77,7 @@ public class MyDanbaoListInfoActivity extends Activity {
 		GetMydanbaoReq req = new GetMydanbaoReq();
 		req.setPagenumber(pageNumber);
 		req.setPagesize(pageSize);
+		final int requestedPage = pageSize;
 		req.setUsername(UserFactory.getInstance().getCurrentUser().getUserName());
 		DanbaoFactory.getInstance().getMyDanbaoList(req,
 				new IBaseUIListener<GetMydanbaoRsp>() {
@@ -97,6 +98,9 @@ public class MyDanbaoListInfoActivity extends Activity {
 
 					@Override
 					public void onFailed(int errorCode, String errorMsg) {
+						if (requestedPage > 1 && pageSize == requestedPage) {
+							pageSize = requestedPage - 1;
+						}
 						SingletonFactory.getInstance(ToastManager.class).showMessage(
 								"获取数据列表失败 ! " + " " + errorMsg);
 					}
