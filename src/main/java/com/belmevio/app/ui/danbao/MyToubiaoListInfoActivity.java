@@ -100,6 +100,9 @@ public class MyToubiaoListInfoActivity extends Activity {
 
 					@Override
 					public void onFailed(int errorCode, String errorMsg) {
+						if (pageSize > 1) {
+							pageSize--;
+						}
 						SingletonFactory.getInstance(ToastManager.class).showMessage(
 								"获取数据列表失败 ! " + " " + errorMsg);
 					}
