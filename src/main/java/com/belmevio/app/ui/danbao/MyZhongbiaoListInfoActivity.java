@@ -89,6 +89,10 @@ public class MyZhongbiaoListInfoActivity extends Activity {
                         }
                     };
                     public void onFailed(int errorCode, String errorMsg) {
+                        // 请求失败时回退页码，以便下次重新请求该页
+                        if (pageSize > 1) {
+                            pageSize--;
+                        }
                         SingletonFactory.getInstance(ToastManager.class)
                                 .showMessage("获取数据列表失败 ! " + errorMsg);
                     };
