@@ -124,6 +124,8 @@ public class MyZhongbiaoListInfoListAdapter extends BaseAdapter {
                         .getItemid());
 
                 convertView.setOnClickListener(itemClickListener);
+            } else {
+                convertView.setOnClickListener(null);
             }
         }
         return convertView;
