@@ -134,6 +134,8 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 	 */
 	private int pageSize = 1,pageNumber = 10,toubiaoTotal = 0;	//投标数据分页时使用
 	
+	private boolean isLoadingToubiao = false;
+	
 	/**
 	 * The adapter keeps this same list object, so it must only be changed in place with clear or
 	 * addAll, never reassigned.
@@ -179,7 +181,7 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 				// server reports more records than are held. This stops a fetch when everything is
 				// already loaded.
 				if(view.getLastVisiblePosition() == view.getCount() -1){
-					if(toubiaoTotal > toubiaoList.size()){
+					if(toubiaoTotal > toubiaoList.size() && !isLoadingToubiao){
 						
 						getToubiaoData();
 						
@@ -364,6 +366,7 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 		req.setInfoid(detailInfo.getItemid());
 		req.setPageNumber(pageNumber);
 		req.setPageSize(pageSize);
+		isLoadingToubiao = true;
 		
 		DanbaoFactory.getInstance().getToubiaoList(req, new IBaseUIListener<GetToubiaoListRsp>() {
 			
@@ -371,6 +374,7 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 			public void onSuccess(GetToubiaoListRsp rsp) {
 				// A total of 0 leaves the page counter and list untouched, so the next call asks
 				// for the same page again.
+				isLoadingToubiao = false;
 				toubiaoTotal = rsp.getTotalRecord();
 				if(toubiaoTotal > 0){
 					pageSize++;
@@ -385,6 +389,7 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onFailed(int errorCode, String errorMsg) {
+				isLoadingToubiao = false;
 				SingletonFactory.getInstance(ToastManager.class).showMessage("获取投标数据失败");
 			}
 		});
@@ -590,9 +595,11 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 				break;
 			case R.id.hastb_tv:
 				
-				// This requests the page after the last one loaded, then reveals the list. Earlier
-				// rows stay in place.
-				getToubiaoData();
+				// This requests the page after the last one loaded, unless one is already pending,
+				// then reveals the list. Earlier rows stay in place.
+				if(!isLoadingToubiao){
+					getToubiaoData();
+				}
 				
 				yitoubiaoListView.setVisibility(View.VISIBLE);
 				
