@@ -114,8 +114,23 @@ public class TimeView extends RelativeLayout  {
 	
 	private String getStringDate(Long time) {
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				"yyyy年MM月dd日 hh时");
+				"yyyy年MM月dd日 HH时");
 		String date = sdf.format(new Date(time));
 		return date;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (endTimeLong != null && endTv != null) {
+			refreshTimeHandler.removeMessages(0);
+			refreshTimeHandler.sendEmptyMessage(0);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		refreshTimeHandler.removeMessages(0);
+		super.onDetachedFromWindow();
 	}
 }
