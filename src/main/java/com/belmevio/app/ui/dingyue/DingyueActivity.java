@@ -114,6 +114,11 @@ public class DingyueActivity extends BaseActivity {
                     long arg3) {
                 // Position 0 is "全部" and maps to 0, which leaves the module out of the request.
                 if(position >= 0 && position <= 4){
+                    if(sortArr[position] != selectedSort){
+                        // A category belongs to one module, so it is dropped when the module changes.
+                        selectedGongzhong = 0;
+                        gongzhongTv.setText("请选择");
+                    }
                     selectedSort = sortArr[position];
                 }
                 
