@@ -113,6 +113,9 @@ public class DingyueListActivity extends Activity {
     
     private String authentication;  //不选择认证时为null
     
+    /** 查询条件版本号，条件变化时递增 */
+    private volatile int requestGeneration;
+    
     /**
      * refreshHandler：用于更新列表View
      *
@@ -338,10 +341,14 @@ public class DingyueListActivity extends Activity {
         req.setAuthentication(authentication);
         req.setPageNumber(pageNumber);
         req.setPageSize(pageSize);
+        final int generation = requestGeneration;
         DingyueFactory.getInstance().getDingyueList(req, new IBaseUIListener<GetDingyueListRsp>(){
 
             @Override
             public void onSuccess(GetDingyueListRsp m) {
+                if(generation != requestGeneration){
+                    return;
+                }
                 // totalCount is replaced on every response and is what the scroll listener
                 // compares against the loaded size.
                 totalCount = m.getTotalRecord();
@@ -354,6 +361,9 @@ public class DingyueListActivity extends Activity {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
+                if(generation == requestGeneration && pageSize > 1){
+                    pageSize--;
+                }
                 SingletonFactory.getInstance(ToastManager.class).showMessage("获取数据列表失败,  " + errorMsg);
             }
             
@@ -368,7 +378,11 @@ public class DingyueListActivity extends Activity {
         // Must run before every fetch for new conditions, since onSuccess appends rather than
         // replaces.
         pageSize = 1;
+        requestGeneration++;
         dingyueInfoList.clear();
+        if(personalabInfoListAdapter != null){
+            personalabInfoListAdapter.notifyDataSetChanged();
+        }
     }
     
     
