@@ -150,6 +150,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     private void getRecommendInfoList() {
         if (!CommonUtils.checkNet(getActivity())) {
             Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+            if (goodInfoReqPage > 1) {
+                goodInfoReqPage--;
+            }
             return;
         }
         GoodInfoListReq recommendinfoReq = new GoodInfoListReq();
@@ -184,6 +187,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
+                        if (goodInfoReqPage > 1) {
+                            goodInfoReqPage--;
+                        }
                         Logger.i(TAG, "onFailed errorCode is : " + errorCode + ", errorMsg is : "
                                 + errorMsg, false);
                     }
@@ -196,6 +202,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     private synchronized void getCollectionInfoList() {
         if (!CommonUtils.checkNet(getActivity())) {
             Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+            if (collectionInfoReqPage > 1) {
+                collectionInfoReqPage--;
+            }
             return;
         }
         CollectionListReq collectionReq = new CollectionListReq();
@@ -227,6 +236,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
+                        if (collectionInfoReqPage > 1) {
+                            collectionInfoReqPage--;
+                        }
                         Logger.i(TAG, "onFailed errorCode is : " + errorCode + ", errorMsg is : "
                                 + errorMsg, false);
                     }
@@ -241,6 +253,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         // Unlike the other two loaders, this one returns silently with no toast when the network
         // check fails.
         if (!CommonUtils.checkNet(getActivity())) {
+            if (callInfoReqPage > 1) {
+                callInfoReqPage--;
+            }
             return;
         }
         Logger.i(TAG, "start to getcalllog 1", false);
@@ -277,6 +292,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
+                if (callInfoReqPage > 1) {
+                    callInfoReqPage--;
+                }
                 Logger.i(TAG, "onFailed errorCode is : " + errorCode + ", errorMsg is : "
                         + errorMsg, false);
             }
