@@ -192,9 +192,9 @@ public class DiscoveryListAdapter extends BaseAdapter
 								
 							}
 						}).show();
-			// Returning false leaves the long press unconsumed, so releasing it can also fire the
+			// Returning true consumes the long press, so releasing it does not also fire the
 			// row's click listener.
-			return false;
+			return true;
 		}
 	};
 	
