@@ -399,7 +399,11 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
 		int month = c.get(Calendar.MONTH);
 		int date = c.get(Calendar.DATE);
 		String key = username + "-" + year + "-" + month + "-" + date;
-		String signResult = getActivity().getSharedPreferences("signresultsharedprefences", Context.MODE_PRIVATE).getString(key, "");
+		Context context = getActivity();
+		if (context == null) {
+			return false;
+		}
+		String signResult = context.getSharedPreferences("signresultsharedprefences", Context.MODE_PRIVATE).getString(key, "");
 		if (signResult != null && !"".equals(signResult)) {
 			flag = true;
 		}
