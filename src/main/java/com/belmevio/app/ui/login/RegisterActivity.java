@@ -218,6 +218,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 getAuthCodeAgainBtn.setEnabled(false);
                 if (!CommonUtils.checkNet(this)) {
                     toastInfor("网络未连接!");
+                    getAuthCodeAgainBtn.setEnabled(true);
                     return;
                 }
                 showProgress("正在获取验证码，请稍后...");
@@ -249,6 +250,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void onFailed(int errorCode, String errorMsg) {
                         dismissProgress();
                         toastInfor("" + errorMsg);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getAuthCodeAgainBtn.setEnabled(true);
+                            }
+                        });
                     }
                 });
                 break;
@@ -373,13 +380,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             String body = cur.getString(cur.getColumnIndex("body")); //短信内容
             //从短信服务号码发来的短信中截取6位验证码
             int startIndex = "尊敬的用户，您的建程网验证码是：".length();
-            final String validateCode = body.substring(startIndex, startIndex + 6);
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    codeEdit.setText(validateCode);
-                }
-            });
+            if (body != null && body.length() >= startIndex + 6) {
+                final String validateCode = body.substring(startIndex, startIndex + 6);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        codeEdit.setText(validateCode);
+                    }
+                });
+            }
 
         }
         cur.close();
