@@ -78,6 +78,11 @@ public class PersonalLaborActivity extends Activity {
 	 */
 	private int totalCount;
 	
+	/**
+	 * Advanced on every filter reset, so responses to requests sent before it are ignored.
+	 */
+	private int searchGeneration;
+	
 	private int selectType = 1;		// 1--工种选择 2--认证选择
 	
 	private InfoMenuSelectListAdapter infomenuSelListAdapter;
@@ -312,10 +317,14 @@ public class PersonalLaborActivity extends Activity {
 		req.setAuthentication(authentication);
 		req.setPageNumber(String.valueOf(pageNumber));
 		req.setPageSize(String.valueOf(pageSize));
+		final int generation = searchGeneration;
 		InfomationFactory.getInstance().getPersonalabInfoList(req, new IBaseUIListener<GetPersonalabListRsp>() {
 			
 			@Override
 			public void onSuccess(GetPersonalabListRsp response) {
+				if (generation != searchGeneration) {
+					return;
+				}
 				totalCount = response.getTotalRecord();
 				personalaborInfoList.addAll(response.getGrList());
 				// Drops a pending refresh, so several quick responses lead to one adapter update
@@ -326,6 +335,9 @@ public class PersonalLaborActivity extends Activity {
 			
 			@Override
 			public void onFailed(int errorCode, String errorMsg) {
+				if (generation == searchGeneration && pageSize > 1) {
+					pageSize--;
+				}
 				Toast.makeText(PersonalLaborActivity.this, "获取数据列表失败", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -336,8 +348,12 @@ public class PersonalLaborActivity extends Activity {
 	 * from a later page.
 	 */
 	private void resetSearchCondition() {
+		searchGeneration++;
 		pageSize = 1;
 		personalaborInfoList.clear();
+		if (personalabInfoListAdapter != null) {
+			personalabInfoListAdapter.notifyDataSetChanged();
+		}
 	}
 	
 	/**
