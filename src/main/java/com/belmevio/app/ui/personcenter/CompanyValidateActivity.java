@@ -172,12 +172,15 @@ public class CompanyValidateActivity extends BaseActivity implements View.OnClic
 						// URI is resolved through the MediaStore DATA column.
 						if (null != selectedImage && selectedImage.toString().startsWith("file://")) {
 							localPath = selectedImage.toString().substring("file://".length());
-						} else {
+						} else if (null != selectedImage) {
 							Cursor c = getContentResolver().query(selectedImage, null, null, null, null);
-							c.moveToFirst();
-							int columnIndex = c.getColumnIndex(filePathColumns[0]);
-							localPath = c.getString(columnIndex);
-							c.close();
+							if (c != null) {
+								int columnIndex = c.getColumnIndex(filePathColumns[0]);
+								if (c.moveToFirst() && columnIndex >= 0) {
+									localPath = c.getString(columnIndex);
+								}
+								c.close();
+							}
 						}
 
 						localPath = ImageUtils.compressImage(localPath);
