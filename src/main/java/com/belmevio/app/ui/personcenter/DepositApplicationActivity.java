@@ -248,7 +248,16 @@ public class DepositApplicationActivity extends BaseActivity implements
 
 			// Both bounds are inclusive, so an amount equal to the minimum or maximum passes. The
 			// limits are compared through intValue, so any fraction in them is dropped.
-			numberInt = Integer.parseInt(number);
+			if (cashDescription == null) {
+				toastInfor("获取提现说明失败!");
+				break;
+			}
+			try {
+				numberInt = Integer.parseInt(number);
+			} catch (NumberFormatException e) {
+				toastInfor("提现金额格式不正确!");
+				break;
+			}
 			if (numberInt < cashDescription.getMinamout().intValue()) {
 				toastInfor("单次提现最小金额" + cashDescription.getMinamout());
 				break;
