@@ -54,10 +54,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private User user = UserFactory.getInstance().getCurrentUser();
     /**
      * Local path of the attached image. Empty means no image, and submit then sends an empty image
-     * URL. It is set to the fixed camera output file before the picker dialog opens, and is
-     * replaced by the compressed file's path once an image comes back.
+     * URL. It is replaced by the compressed file's path once an image comes back.
      */
     private String feedbackImagePath;
+    /**
+     * Fixed camera output file, set before the picker dialog opens.
+     */
+    private String cameraImagePath;
 
     @Override
     protected boolean onCreateFindView(Bundle savedInstanceState) {
@@ -104,7 +107,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled pick leaves the stored path as it was set when the image box was tapped.
+        // A cancelled pick leaves the stored path as it was before the image box was tapped.
         if (resultCode == RESULT_CANCELED) { // 如果返回时退出
         } else {
             switch (requestCode) {
@@ -114,12 +117,19 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         Uri uri = data.getData();
                         if (uri != null && uri.toString().startsWith("file://")) {
                             imagePath = uri.toString().substring("file://".length());
-                        } else {
+                        } else if (uri != null) {
                             ContentResolver resolver = getContentResolver();
                             Cursor cursor = resolver.query(uri, null, null, null, null);
-                            cursor.moveToFirst();
-                            imagePath = cursor.getString(cursor.getColumnIndex("_data"));
-                            cursor.close();
+                            if (cursor != null) {
+                                try {
+                                    int index = cursor.getColumnIndex("_data");
+                                    if (index >= 0 && cursor.moveToFirst()) {
+                                        imagePath = cursor.getString(index);
+                                    }
+                                } finally {
+                                    cursor.close();
+                                }
+                            }
                         }
                         imagePath = ImageUtils.compressImage(imagePath);
                     }
@@ -133,8 +143,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 }
                 case CAMERA_REQUEST_CODE: {
                     // The camera writes to the path passed as EXTRA_OUTPUT, so the result intent
-                    // is not read. The capture is taken from feedbackImagePath instead.
-                    String imagePath = ImageUtils.compressImage(feedbackImagePath);
+                    // is not read. The capture is taken from cameraImagePath instead.
+                    String imagePath = ImageUtils.compressImage(cameraImagePath);
                     if (!TextUtils.isEmpty(imagePath)) {
                         feedbackImagePath = imagePath;
                         loadImageToView(feedbackImagePath);
@@ -227,9 +237,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
             case R.id.feedback_image_input: {
                 //照片保存路径
-                this.feedbackImagePath = InternalStorageFileDirectory.imageDirPath.getValue() + "feedback.jpg";
+                this.cameraImagePath = InternalStorageFileDirectory.imageDirPath.getValue() + "feedback.jpg";
                 //设置弹出框
-                SetHeadDialogUtils.showCustomAlertDialog(FeedbackActivity.this, feedbackImagePath, new SetHeadDialogUtils.ISelectItemWorkListener() {
+                SetHeadDialogUtils.showCustomAlertDialog(FeedbackActivity.this, cameraImagePath, new SetHeadDialogUtils.ISelectItemWorkListener() {
                     public void onSystemPhoto() {
                         systemPhoto();
                     }
@@ -287,7 +297,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(feedbackImagePath)));
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
     }
 
