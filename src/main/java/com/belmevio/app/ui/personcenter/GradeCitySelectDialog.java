@@ -38,6 +38,13 @@ public class GradeCitySelectDialog extends BaseDialogFragment {
         this.datas = datas;
     }
 
+    /**
+     * Used by the system when it recreates the dialog; starts with an empty list.
+     */
+    public GradeCitySelectDialog() {
+        this.datas = new ArrayList<>();
+    }
+
     @Override
     protected void configView() {
 
