@@ -123,7 +123,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 	
 	/**
 	 * Set once the photo picker or camera is launched. While it is true, onResume skips the
-	 * member-detail fetch. Only the not-logged-in branch of onClick clears it again.
+	 * member-detail fetch. onResume and the not-logged-in branch of onClick clear it again.
 	 */
 	private boolean isModifyHead = false;
 
@@ -131,6 +131,9 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null) {
+			headImgePath = savedInstanceState.getString("headImgePath");
+		}
 		
 		headImage = (CircularImageView) getView().findViewById(R.id.person_center_head_image);
 		headImage.setOnClickListener(this);
@@ -226,6 +229,12 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("headImgePath", headImgePath);
+	}
+
+	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 	}
@@ -255,6 +264,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 				
 			});
 		}
+		isModifyHead = false;
 	}
 
 	@Override
