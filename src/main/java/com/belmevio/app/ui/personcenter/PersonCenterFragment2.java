@@ -113,6 +113,10 @@ public class PersonCenterFragment2 extends BaseFragment {
 			tv_name.setText("请登录");
 			headImage.setImageResource(R.drawable.personal_head);
 			tv_money.setText("");
+			badge_zhongbiao.hide(true);
+			badge_danbao.hide(true);
+			curUser = null;
+			adapter.notifyDataSetChanged();
 		}
 	}
 
