@@ -15,8 +15,10 @@ public class RecordSettingActivity extends BaseActivity {
 		
 		// The fragment fills the screen. Its container comes from the layout set just above, so
 		// setContentView must run first.
-		RecordFragment recordFragment = new RecordFragment(false);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_record_setting, recordFragment).commit();
+		if (savedInstanceState == null) {
+			RecordFragment recordFragment = new RecordFragment(false);
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_record_setting, recordFragment).commit();
+		}
 		
 		return true;
 	}

@@ -25,6 +25,9 @@ public class RecordFragment extends BaseFragment {
      */
     protected boolean first = false;
 
+    public RecordFragment() {
+    }
+
     public RecordFragment(boolean first) {
         this.first = first;
     }
