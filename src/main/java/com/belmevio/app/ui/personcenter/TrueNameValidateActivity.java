@@ -173,7 +173,7 @@ public class TrueNameValidateActivity extends BaseActivity implements
 		case IMAGE_REQUEST_CODE:
 			if (resultCode != RESULT_CANCELED) {
 				String compressPath = "";
-				if (data != null) {
+				if (data != null && data.getData() != null) {
 					Uri uri = data.getData();
 					String filepath = "";
 					if (null != uri
@@ -183,10 +183,17 @@ public class TrueNameValidateActivity extends BaseActivity implements
 					} else {
 						Cursor cursor = getContentResolver().query(uri, null,
 								null, null, null);
-						cursor.moveToFirst();
-						filepath = cursor.getString(cursor
-								.getColumnIndex(MediaStore.Images.Media.DATA));
-						cursor.close();
+						if (cursor != null) {
+							try {
+								int index = cursor
+										.getColumnIndex(MediaStore.Images.Media.DATA);
+								if (cursor.moveToFirst() && index >= 0) {
+									filepath = cursor.getString(index);
+								}
+							} finally {
+								cursor.close();
+							}
+						}
 					}
 					compressPath = ImageUtils.compressImage(filepath);
 				}
