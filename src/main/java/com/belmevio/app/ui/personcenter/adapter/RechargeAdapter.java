@@ -88,6 +88,8 @@ public class RechargeAdapter extends BaseAdapter {
 			} else if (amoutFloat < 0) {
 				viewHolder.amoutText.setText("支出:" + amoutFloat);
 				viewHolder.amoutText.setTextColor(this.context.getResources().getColor(R.color.red));
+			} else {
+				viewHolder.amoutText.setText("");
 			}
 		} else {
 			// A null or empty amount clears the text so a recycled row shows no earlier value.
