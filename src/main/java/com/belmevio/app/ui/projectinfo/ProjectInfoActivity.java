@@ -107,6 +107,11 @@ public class ProjectInfoActivity extends Activity {
 	
 	private int pageNumber = 10;
 	
+	/**
+	 * Grows on every filter change, so a response for an earlier query is ignored.
+	 */
+	private volatile int requestGeneration = 0;
+	
 	private int selectPosition = 0;
 
 	@Override
@@ -157,6 +162,7 @@ public class ProjectInfoActivity extends Activity {
 		req.setSource(source);
 		req.setPageNumber(pageNumber);
 		req.setPageSize(pageSize);
+		final int generation = requestGeneration;
 		// Results are appended and never replace the list. A new filter must clear the list first
 		// through resetSearchCondition.
 		ProjectInfoFactory.getInstance().getProjectInfoList(req, new IBaseUIListener<GetProjectInfoListRsp>() {
@@ -164,6 +170,9 @@ public class ProjectInfoActivity extends Activity {
 			@Override
 			public void onSuccess(GetProjectInfoListRsp getInfoListRsp) {
 				
+				if (generation != requestGeneration) {
+					return;
+				}
 				totalCount = getInfoListRsp.getTotalRecord();
 				personalaborInfoList.addAll(getInfoListRsp.getInfoList());
 				// Removing any pending refresh first folds several quick responses into one
@@ -176,6 +185,9 @@ public class ProjectInfoActivity extends Activity {
 			@Override
 			public void onFailed(int errorCode, String errorMsg) {
 				
+				if (generation == requestGeneration && pageSize > 1) {
+					pageSize--;
+				}
 				// A duration of 0 is the value of Toast.LENGTH_SHORT.
 				Toast.makeText(ProjectInfoActivity.this, "获取数据列表失败", 0).show();
 				
@@ -334,7 +346,11 @@ public class ProjectInfoActivity extends Activity {
 	 */
 	private void resetSearchCondition(){
 		this.pageSize = 1;
+		this.requestGeneration++;
 		this.personalaborInfoList.clear();
+		if (this.personalabInfoListAdapter != null) {
+			this.personalabInfoListAdapter.notifyDataSetChanged();
+		}
 	}
 	
 	/**
