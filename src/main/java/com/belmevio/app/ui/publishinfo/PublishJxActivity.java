@@ -751,11 +751,17 @@ public class PublishJxActivity extends BaseActivity implements View.OnClickListe
         		if (null != uri && uri.toString().startsWith("file://")) {
         			realPath = uri.toString().substring("file://".length());
         		} else {   			
-        			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                    cursor.moveToFirst();
-        			realPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        			
-        			cursor.close();
+        			Cursor cursor = null != uri ? getContentResolver().query(uri, null, null, null, null) : null;
+        			if (null != cursor) {
+        				try {
+        					int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        					if (cursor.moveToFirst() && dataIndex >= 0) {
+        						realPath = cursor.getString(dataIndex);
+        					}
+        				} finally {
+        					cursor.close();
+        				}
+        			}
         		}
 				
 				// Nothing is stored or uploaded when compression gives an empty path.
