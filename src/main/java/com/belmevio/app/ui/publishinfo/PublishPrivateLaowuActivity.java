@@ -876,14 +876,20 @@ public class PublishPrivateLaowuActivity extends BaseActivity implements
 					String filePath = null;
 					if (uri != null && uri.toString().startsWith("file://")) {
 						filePath = uri.toString().substring("file://".length());
-					} else {
+					} else if (uri != null) {
 						Cursor cursor = getContentResolver().query(uri, null,
 								null, null, null);
-						cursor.moveToFirst();
-						filePath = cursor
-								.getString(cursor
-										.getColumnIndex(MediaStore.Images.Media.DATA));
-						cursor.close();
+						if (cursor != null) {
+							try {
+								int column = cursor
+										.getColumnIndex(MediaStore.Images.Media.DATA);
+								if (cursor.moveToFirst() && column >= 0) {
+									filePath = cursor.getString(column);
+								}
+							} finally {
+								cursor.close();
+							}
+						}
 					}
 					filePath = ImageUtils.compressImage(filePath);
 					if (!TextUtils.isEmpty(filePath)) {
