@@ -964,7 +964,13 @@ public class PublishProjectFindDeviceActivity extends BaseActivity implements Vi
         		toastInfor("请输入总运距!");
         		return;
         	}
-        	String zyj=yunjuEdit.getText().toString();
+        	Float zyj;
+        	try{
+        		zyj=Float.parseFloat(yunjuEdit.getText().toString());
+        	}catch(NumberFormatException e){
+        		toastInfor("请输入总运距!");
+        		return;
+        	}
         	
         	String dianzi=dianziEdit.getText().toString();
         	
@@ -1030,7 +1036,13 @@ public class PublishProjectFindDeviceActivity extends BaseActivity implements Vi
         		toastInfor("请输入单价!");
         		return;
         	}
-        	Float danjia=Float.parseFloat(djEdit.getText().toString());
+        	Float danjia;
+        	try{
+        		danjia=Float.parseFloat(djEdit.getText().toString());
+        	}catch(NumberFormatException e){
+        		toastInfor("请输入单价!");
+        		return;
+        	}
         	
         	String djdanwei=djUnitText.getText().toString();
         	if(TextUtils.isEmpty(djdanwei)||"请选择".equals(djdanwei)){
@@ -1095,7 +1107,7 @@ public class PublishProjectFindDeviceActivity extends BaseActivity implements Vi
 		    req.setYezhudanwei(yezhudanwei);
 		    req.setZbdanwei(zbdanwei);
 		    req.setLukuang(lukuang);
-		    req.setYunju(Float.parseFloat(zyj));
+		    req.setYunju(zyj);
 		    req.setDianzi(dianzi);
 		    req.setJiezhang(jiezhang);
 		    req.setXqjx(jxNumber);
@@ -1305,11 +1317,17 @@ public class PublishProjectFindDeviceActivity extends BaseActivity implements Vi
 	    	   // column of the content resolver.
 	    	   if(uri!=null&&uri.toString().startsWith("file://")){
 	    		    filePath=uri.toString().substring("file://".length());
-	    	   }else{
+	    	   }else if(uri!=null){
 		    	   Cursor cursor = PublishProjectFindDeviceActivity.this.getContentResolver().query(uri, null, null, null, null);
-		    	   cursor.moveToFirst();
-		    	   filePath = cursor.getString(cursor.getColumnIndex("_data")); 
-		    	   cursor.close();
+		    	   if(cursor!=null){
+		    		   try{
+		    			   int index=cursor.getColumnIndex("_data");
+		    			   if(index>=0&&cursor.moveToFirst())
+		    				   filePath = cursor.getString(index);
+		    		   }finally{
+		    			   cursor.close();
+		    		   }
+		    	   }
 	    	   }
 	    		final String compressPath1 = ImageUtils.compressImage(filePath); 
 	    		  if(!TextUtils.isEmpty(compressPath1)){
