@@ -701,6 +701,7 @@ public class PublishProjectFindLaowuActivity extends BaseActivity implements OnC
 					@Override
 					public void singleChoice(final SystemCategoryItem which) {
 						secondSysCategoryList = PublishInfoManagerFactory.getInstance().getChildSystemCategoryInfos(which.getCatid());
+						threeSysCategoryList = null;
 						
 						runOnUiThread(new Runnable() {
 							
@@ -1000,7 +1001,13 @@ public class PublishProjectFindLaowuActivity extends BaseActivity implements OnC
 				toastInfor("请输入单价!");
 				break;
 			}
-			Float danjia = Float.parseFloat(djEdit.getText().toString());
+			Float danjia;
+			try{
+				danjia = Float.parseFloat(djEdit.getText().toString());
+			}catch(NumberFormatException e){
+				toastInfor("请输入单价!");
+				break;
+			}
 			String djdanwei = djUnitText.getText().toString();
 			if(TextUtils.isEmpty(djdanwei) || "请选择".equals(djdanwei)){
 				toastInfor("请选择单价单位!");
@@ -1253,12 +1260,19 @@ public class PublishProjectFindLaowuActivity extends BaseActivity implements OnC
 				uri = data.getData();
 				if(uri != null && uri.toString().startsWith("file://")){
 					filePath = uri.toString().substring("file://".length());
-				}else{
+				}else if(uri != null){
 					ContentResolver resolver = getContentResolver();
 					Cursor cursor = resolver.query(uri, null, null, null, null);
-					cursor.moveToFirst();
-					filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-					cursor.close();
+					if(cursor != null){
+						try{
+							int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+							if(cursor.moveToFirst() && index >= 0){
+								filePath = cursor.getString(index);
+							}
+						}finally{
+							cursor.close();
+						}
+					}
 				}
 				String compressPath = ImageUtils.compressImage(filePath);
 				if(!TextUtils.isEmpty(compressPath)){
