@@ -878,7 +878,13 @@ public class PublishProjectFindTeamActivity extends BaseActivity  implements Vie
 				toastInfor("请输入单价!");
 				break;
 			}
-			Float danjia=Float.parseFloat(djEdit.getText().toString());
+			Float danjia;
+			try{
+				danjia=Float.parseFloat(djEdit.getText().toString());
+			}catch(NumberFormatException e){
+				toastInfor("请输入单价!");
+				break;
+			}
 			String djdanwei=djUnitText.getText().toString();
 			if(TextUtils.isEmpty(djdanwei)||"请选择".equals(djdanwei)){
 				toastInfor("请选择单价单位!");
@@ -1111,11 +1117,20 @@ public class PublishProjectFindTeamActivity extends BaseActivity  implements Vie
 				String filePath = null;
 				if ( uri != null && uri.toString().startsWith("file://") ){
 					filePath = uri.toString().substring("file://".length());
-				} else {
+				} else if (uri != null) {
 					Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
-					cursor.moveToFirst();
-					filePath = cursor.getString(cursor.getColumnIndex("_data"));
-					cursor.close();
+					if (cursor != null) {
+						try {
+							if (cursor.moveToFirst()) {
+								int index = cursor.getColumnIndex("_data");
+								if (index >= 0) {
+									filePath = cursor.getString(index);
+								}
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 				}
 				String picPath = ImageUtils.compressImage(filePath);
 				if (!TextUtils.isEmpty(picPath)) {
