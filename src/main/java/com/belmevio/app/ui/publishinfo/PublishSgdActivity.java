@@ -710,14 +710,18 @@ public class PublishSgdActivity extends BaseActivity implements
                 if (data != null) {
 
                     Uri uri = data.getData();
-                    String filePath;
+                    String filePath = null;
                     if (uri != null && uri.toString().startsWith("file://")) {
                         filePath = uri.toString().substring("file://".length());
-                    } else {
+                    } else if (uri != null) {
                         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                        cursor.moveToFirst();
-                        filePath = cursor.getString(cursor.getColumnIndex("_data"));
-                        cursor.close();
+                        if (cursor != null) {
+                            int dataIndex = cursor.getColumnIndex("_data");
+                            if (dataIndex >= 0 && cursor.moveToFirst()) {
+                                filePath = cursor.getString(dataIndex);
+                            }
+                            cursor.close();
+                        }
                     }
                     String compressPath1 = ImageUtils.compressImage(filePath);
                     if (!TextUtils.isEmpty(compressPath1)) {
