@@ -28,6 +28,7 @@ public class UploadGirdItemAdapter extends BaseAdapter {
 		ImageView id_item_image;
 		Button id_item_select;
 		ProgressBar mProgressBar;
+		String path;
 	}
 	
 	class ViewHolder2 {
@@ -178,6 +179,11 @@ public class UploadGirdItemAdapter extends BaseAdapter {
 			});
 			break;
 		case TYPE_2:
+			if (!mDatas.get(position).equals(holder.path)) {
+				holder.path = mDatas.get(position);
+				holder.statusText.setVisibility(View.GONE);
+				holder.mProgressBar.setVisibility(View.GONE);
+			}
 			ImageLoader.getInstance().displayImage(mDatas.get(position),holder.id_item_image);
 			holder.id_item_select.setOnClickListener(new MyOnClickListener(holder, position));
 			break;
