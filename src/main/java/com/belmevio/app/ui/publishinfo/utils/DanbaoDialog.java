@@ -355,7 +355,11 @@ public class DanbaoDialog extends BaseDialog implements View.OnClickListener {
 				// The minimum applies whenever the field has text, even with free selected,
 				// because switching type does not clear the field.
 				if(!TextUtils.isEmpty(feeEdit.getText().toString())){
-					feeValue = Float.valueOf(feeEdit.getText().toString());
+					try {
+						feeValue = Float.valueOf(feeEdit.getText().toString());
+					} catch (NumberFormatException e) {
+						feeValue = 0f;
+					}
 					if(feeValue<30f){
 						SingletonFactory.getInstance(ToastManager.class).showMessage("服务费最低30元!");
 						break;
