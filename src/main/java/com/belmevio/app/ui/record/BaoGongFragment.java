@@ -179,6 +179,9 @@ public abstract class BaoGongFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).dismissLoading();
             switch (msg.what) {
                 case SUCESS_DETAIL:
@@ -265,8 +268,8 @@ public abstract class BaoGongFragment extends BaseFragment {
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-
-
+            dismissLoading();
+            ToastUtils.showErrorMsg(getContext(), "获取工头失败", errorMsg);
         }
     };
 
@@ -311,8 +314,8 @@ public abstract class BaoGongFragment extends BaseFragment {
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-
-
+            dismissLoading();
+            ToastUtils.showErrorMsg(getContext(), "获取工人失败", errorMsg);
         }
     };
 
@@ -519,7 +522,7 @@ public abstract class BaoGongFragment extends BaseFragment {
                     break;
                 case R.id.btn_headman:
                     // The loading shown here is dismissed by showHeadManDialog or showWorkerDialog
-                    // once a list arrives.
+                    // once a list arrives, or when the list request fails.
                     showLoading();
                     workerHeadManClick();
                     break;
