@@ -123,7 +123,8 @@ public abstract class DianGongFragment extends BaseFragment {
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-
+            dismissLoading();
+            ToastUtils.showErrorMsg(getContext(), "提示", errorMsg);
         }
     };
     protected ISimpleJsonCallable<WorkerlistRsp> workerlistRspISimpleJsonCallable = new ISimpleJsonCallable<WorkerlistRsp>() {
@@ -144,7 +145,8 @@ public abstract class DianGongFragment extends BaseFragment {
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-
+            dismissLoading();
+            ToastUtils.showErrorMsg(getContext(), "提示", errorMsg);
         }
     };
     private WorkerlistRsp workerlistRsp;
@@ -541,7 +543,7 @@ public abstract class DianGongFragment extends BaseFragment {
 
     /**
      * The loading indicator is already shown before this runs, and the contractor and worker
-     * callbacks dismiss it on success.
+     * callbacks dismiss it.
      */
     protected abstract void workerHeadManClick();
 
