@@ -58,6 +58,9 @@ public class HeadManManageActivity extends BaseActivity {
                     }
                 }
             } else if (msg.what == 2) {
+                // The failed page is asked for again on the next load-more.
+                currentPage--;
+                recyclerView.loadMoreComplate();
                 String errorMsg = (String) msg.obj;
                 if (errorMsg == null) {
                     Toast.makeText(HeadManManageActivity.this, "获取信息失败", Toast.LENGTH_SHORT).show();
@@ -109,6 +112,7 @@ public class HeadManManageActivity extends BaseActivity {
         // Each return to the screen starts again from page 1 with an empty list, so edits made
         // elsewhere show up.
         currentPage=1;
+        recyclerView.setNoMoreData(false);
         datas.clear();
         recyclerView.getAdapter().notifyDataSetChanged();
         showLoading();
@@ -136,7 +140,7 @@ public class HeadManManageActivity extends BaseActivity {
             }
         });
         // Advanced as soon as the request is sent, not on reply: onResume asks for page 1 and
-        // leaves currentPage at 2 for the next load-more, whatever the outcome.
+        // leaves currentPage at 2 for the next load-more; a failure steps it back.
         currentPage++;
     }
 
@@ -179,6 +183,7 @@ public class HeadManManageActivity extends BaseActivity {
         public void onSucessSave() {
             // After an add or edit, the same reset as in onResume reloads the list from page 1.
             currentPage=1;
+            recyclerView.setNoMoreData(false);
             datas.clear();
             recyclerView.getAdapter().notifyDataSetChanged();
             showLoading();
