@@ -118,7 +118,8 @@ public abstract class JieZhiFragment extends BaseFragment {
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-
+            dismissLoading();
+            ToastUtils.showErrorMsg(getContext(),"获取工人失败",errorMsg);
         }
     };
     protected WorkerEntity selectWorkerEntity;
@@ -130,6 +131,9 @@ public abstract class JieZhiFragment extends BaseFragment {
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).dismissLoading();
             switch (msg.what){
                 case SUCESS_DETAIL:
