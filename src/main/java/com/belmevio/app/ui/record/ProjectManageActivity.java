@@ -31,23 +31,25 @@ public class ProjectManageActivity extends BaseActivity {
     private List<ProjectEntity> datas;
     private int currentPage;
     /**
-     * A failed request posts a null obj, so nothing is appended. Only the loading indicator is
-     * dismissed.
+     * A failed request posts a null obj, so nothing is appended. The loading indicator is
+     * dismissed, the load-more state is completed and the page is stepped back to retry it.
      */
     Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             dismissLoading();
             ProjectlistRsp rsp= (ProjectlistRsp) msg.obj;
+            recyclerView.loadMoreComplate();
             if(rsp!=null) {
                 datas.addAll(rsp.getProjectList());
-                recyclerView.loadMoreComplate();
                 // Paging ends once the loaded count reaches the total. For example, with a total
                 // of 23, the pages return 10, 10 and 3, and 23 >= 23 stops further loads.
                 if (datas.size() >= rsp.getTotalRecord()) {
                     recyclerView.setNoMoreData(true);
                 }
                 recyclerView.getAdapter().notifyDataSetChanged();
+            } else {
+                currentPage--;
             }
         }
     };
@@ -67,6 +69,7 @@ public class ProjectManageActivity extends BaseActivity {
                 datas.clear();
                 recyclerView.getAdapter().notifyDataSetChanged();
                 currentPage=1;
+                recyclerView.setNoMoreData(false);
                 loaddata();
             }
         });
@@ -143,7 +146,7 @@ public class ProjectManageActivity extends BaseActivity {
             }
         });
         // The page advances as soon as the request is issued, not when it succeeds, so the next
-        // load-more asks for the following page.
+        // load-more asks for the following page; a failure steps it back in the handler.
         currentPage++;
     }
 
@@ -158,6 +161,7 @@ public class ProjectManageActivity extends BaseActivity {
         datas.clear();
         recyclerView.getAdapter().notifyDataSetChanged();
         currentPage=1;
+        recyclerView.setNoMoreData(false);
         loaddata();
         showLoading();
     }
