@@ -31,8 +31,8 @@ public class WorkerManageActivity extends BaseActivity {
     private int currentpage;
 
     /**
-     * Success and failure both land here. A failure posts no object, so only the loading indicator
-     * is dismissed.
+     * Success and failure both land here. A failure posts no object, so no rows are added and the
+     * page counter steps back so the same page is requested again.
      */
     Handler handler = new Handler() {
         @Override
@@ -48,6 +48,9 @@ public class WorkerManageActivity extends BaseActivity {
                     recyclerView.setNoMoreData(true);
                 }
                 recyclerView.getAdapter().notifyDataSetChanged();
+            } else {
+                recyclerView.loadMoreComplate();
+                currentpage--;
             }
         }
     };
@@ -63,6 +66,7 @@ public class WorkerManageActivity extends BaseActivity {
             datas.clear();
             recyclerView.getAdapter().notifyDataSetChanged();
             currentpage = 1;
+            recyclerView.setNoMoreData(false);
             loadData();
         }
     };
@@ -158,13 +162,14 @@ public class WorkerManageActivity extends BaseActivity {
         datas.clear();
         recyclerView.getAdapter().notifyDataSetChanged();
         currentpage = 1;
+        recyclerView.setNoMoreData(false);
         loadData();
     }
 
     private void loadData() {
         // Requests 10 rows per page. The page counter advances right after the request is issued,
         // not when it succeeds. For example, onResume asks for page 1 and leaves 2 for the next
-        // load-more.
+        // load-more; a failure steps it back in the handler.
         WorkerManager.getInstance().getData("10", currentpage + "", new ISimpleJsonCallable<WorkerlistRsp>() {
             @Override
             public void onSucceed(WorkerlistRsp result) {
