@@ -32,6 +32,7 @@ import com.belmevio.app.logic.record.response.RecorddetailRsp;
 import com.belmevio.app.logic.record.response.RecordeditRsp;
 import com.belmevio.app.logic.record.response.WorkerEntity;
 import com.belmevio.app.logic.record.response.WorkerlistRsp;
+import com.belmevio.app.logic.utils.ToastUtils;
 import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.app.ui.common.activity.BaseFragment;
 import com.belmevio.app.ui.record.dialog.ContratorListDialog;
@@ -258,8 +259,7 @@ public abstract class YueXinFragment extends BaseFragment {
                     Intent it = new Intent(getContext(), AddProjectActivity.class);
                     getContext().startActivity(it);
                     break;
-                // Loading is shown before delegating. The list callbacks below dismiss it on
-                // success.
+                // Loading is shown before delegating. The list callbacks below dismiss it.
                 case R.id.btn_headman: {
                     showLoading();
                     workerHeadManClick();
@@ -327,7 +327,8 @@ public abstract class YueXinFragment extends BaseFragment {
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-
+            dismissLoading();
+            ToastUtils.showErrorMsg(getContext(), "获取信息失败", errorMsg);
         }
     };
     protected ISimpleJsonCallable<WorkerlistRsp> workerlistRspISimpleJsonCallable = new ISimpleJsonCallable<WorkerlistRsp>() {
@@ -345,7 +346,8 @@ public abstract class YueXinFragment extends BaseFragment {
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-
+            dismissLoading();
+            ToastUtils.showErrorMsg(getContext(), "获取信息失败", errorMsg);
         }
     };
     /**
