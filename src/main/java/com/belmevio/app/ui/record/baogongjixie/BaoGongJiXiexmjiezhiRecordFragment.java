@@ -37,6 +37,7 @@ import com.belmevio.app.logic.record.response.ProjectborrowRsp;
 import com.belmevio.app.logic.record.response.ProjectlistRsp;
 import com.belmevio.app.logic.record.response.RecorddetailRsp;
 import com.belmevio.app.logic.record.response.RecordeditRsp;
+import com.belmevio.app.logic.utils.ToastUtils;
 import com.belmevio.app.service.net.http.upload.model.UploadStatus;
 import com.belmevio.app.service.utils.sdcardspace.InternalStorageFileDirectory;
 import com.belmevio.app.ui.common.activity.BaseActivity;
@@ -125,7 +126,8 @@ public abstract class BaoGongJiXiexmjiezhiRecordFragment extends BaseFragment {
 
         @Override
         public void onFailed(int errorCode, String errorMsg) {
-
+            dismissLoading();
+            ToastUtils.showErrorMsg(getContext(), "获取信息失败", errorMsg);
         }
     };
     protected ISimpleJsonCallable<ProjectlistRsp> projectlistRspISimpleJsonCallable = new
@@ -160,6 +162,9 @@ public abstract class BaoGongJiXiexmjiezhiRecordFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).dismissLoading();
             switch (msg.what) {
                 case SUCESS_DETAIL:
@@ -612,10 +617,14 @@ public abstract class BaoGongJiXiexmjiezhiRecordFragment extends BaseFragment {
                         Cursor c = getContext().getContentResolver().query(uri, new String[]{MediaStore
                                 .Images
                                 .ImageColumns.DATA}, null, null, null);
-                        c.moveToFirst();
-                        int commentId = c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-                        filePath = c.getString(commentId);
-                        c.close();// 相关系统资源释放
+                        try {
+                            int commentId = c.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            if (commentId >= 0 && c.moveToFirst()) {
+                                filePath = c.getString(commentId);
+                            }
+                        } finally {
+                            c.close();// 相关系统资源释放
+                        }
                     }
                     String path = ImageUtils.compressImage(filePath);
                     if (!TextUtils.isEmpty(path)) {
