@@ -525,6 +525,9 @@ public abstract class BaoGongJixieCailiaoRecordFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
 
             ((BaseActivity)getActivity()).dismissLoading();
 
@@ -612,7 +615,11 @@ public abstract class BaoGongJixieCailiaoRecordFragment extends BaseFragment {
                             Toast.makeText(getContext(), "图片没找到", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        cursor.moveToFirst();
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            Toast.makeText(getContext(), "图片没找到", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         cursor.close();
                     } else {
