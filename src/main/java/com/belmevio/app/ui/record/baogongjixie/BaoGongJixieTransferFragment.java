@@ -29,6 +29,7 @@ import com.belmevio.app.logic.record.response.WorkerEntity;
 import com.belmevio.app.logic.utils.CheckString;
 import com.belmevio.app.logic.utils.MoneyToCNY;
 import com.belmevio.app.ui.common.activity.BaseFragment;
+import com.belmevio.app.logic.utils.ToastUtils;
 import com.belmevio.app.ui.personcenter.OnlineChargeActivity;
 import com.belmevio.app.ui.record.contact.NewContactActivity;
 import com.belmevio.app.ui.record.dialog.CheckTransferFragmentDialog;
@@ -142,7 +143,8 @@ public abstract class BaoGongJixieTransferFragment extends BaseFragment {
 
 			@Override
 			public void onFailed(int errorCode, String errorMsg) {
-
+				dismissLoading();
+				ToastUtils.showErrorMsg(getContext(), "获取联系人失败", errorMsg);
 			}
 		});
 	}
