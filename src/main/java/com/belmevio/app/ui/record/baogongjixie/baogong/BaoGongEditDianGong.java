@@ -38,6 +38,9 @@ public class BaoGongEditDianGong extends BaoGongDianGongFragment {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).dismissLoading();
 
             switch (msg.what) {
