@@ -36,6 +36,9 @@ public class JiXieEditDiangongFragment extends JixieDianGongFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).dismissLoading();
             switch (msg.what) {
                 case SUCESS_DETAIL:
