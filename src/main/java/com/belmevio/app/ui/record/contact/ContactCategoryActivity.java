@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belmevio.R;
 import com.belmevio.app.logic.newbase.net.http.ISimpleJsonCallable;
@@ -55,9 +56,17 @@ public class ContactCategoryActivity extends BaseActivity
                 }
 
                 @Override
-                public void onFailed(int errorCode, String errorMsg)
+                public void onFailed(int errorCode, final String errorMsg)
                 {
-
+                    runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            dismissProgress();
+                            Toast.makeText(ContactCategoryActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             };
 
