@@ -54,6 +54,14 @@ public class ContactCategoryTwoActivity extends BaseActivity
                 @Override
                 public void onFailed(int errorCode, String errorMsg)
                 {
+                    runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            dismissProgress();
+                        }
+                    });
                 }
             };
 
@@ -117,6 +125,7 @@ public class ContactCategoryTwoActivity extends BaseActivity
                 break;
             }
         }
+        listViewAdpter.notifyDataSetChanged();
     }
 
     private void loaddata()
