@@ -98,7 +98,7 @@ public class ContactDetailActivity extends BaseActivity
 
         //处理返回的发送状态
         Intent sentIntent = new Intent(SENT_SMS_ACTION);
-        PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, sentIntent, 0);
+        PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, sentIntent, PendingIntent.FLAG_IMMUTABLE);
         this.sentPI = sentPI;
         // register the Broadcast Receivers
         this.registerReceiver(new BroadcastReceiver()
