@@ -50,7 +50,7 @@ public class ContactImportActivity extends BaseActivity{
 			String pinyin = CharacterParser.getInstance().getSelling(entity.getName());
 			// Only the first pinyin character counts, and anything outside A-Z is grouped under
 			// "#".
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
 			if (sortString.matches("[A-Z]")) {
 				entity.setSortLetters(sortString.toUpperCase());
 			} else {
@@ -71,7 +71,7 @@ public class ContactImportActivity extends BaseActivity{
 		public int compare(ContactManageEntity o1, ContactManageEntity o2) {
 			// 获取拼音比较结果
 			if(o2.getSortLetters().equals("#")){
-				return -1;
+				return o1.getSortLetters().equals("#") ? 0 : -1;
 			}else if (o1.getSortLetters().equals("#")) {
 				return 1;
 			} else {
