@@ -169,7 +169,9 @@ public class ContactManageActivity extends BaseActivity {
 	private class PinyinComparator implements Comparator<AddressListEntity> {
 
 		public int compare(AddressListEntity o1, AddressListEntity o2) {
-			if (o2.getSortLetters().equals("#")) {
+			if (o1.getSortLetters().equals("#") && o2.getSortLetters().equals("#")) {
+				return 0;
+			} else if (o2.getSortLetters().equals("#")) {
 				return -1;
 			} else if (o1.getSortLetters().equals("#")) {
 				return 1;
