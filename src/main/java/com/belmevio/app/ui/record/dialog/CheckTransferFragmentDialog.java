@@ -220,6 +220,9 @@ public class CheckTransferFragmentDialog extends BaseDialogFragment {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case RECEIVER_SMS_SUSCESS:
+                    if(getActivity()==null){
+                        break;
+                    }
                     Toast.makeText(getContext(),"验证码已发送",Toast.LENGTH_SHORT).show();
                     receiver.setCallBack(smsMessageIBaseCallBack);
                     // This system broadcast reaches the app only when it holds the RECEIVE_SMS
@@ -228,6 +231,9 @@ public class CheckTransferFragmentDialog extends BaseDialogFragment {
                     getActivity().registerReceiver(receiver, intentFilter);
                     break;
                 case RECEIVER_SMS_FAIL:
+                    if(getActivity()==null){
+                        break;
+                    }
                     Toast.makeText(getContext(),"获取验证码失败",Toast.LENGTH_SHORT).show();
                     break;
                 case CODECHECK_SUSESS:
