@@ -135,8 +135,18 @@ public abstract class JbrAddEditDialogFragment extends BaseDialogFragment {
                         }
 
                         @Override
-                        public void onFailed(int errorCode, String errorMsg) {
-
+                        public void onFailed(int errorCode, final String errorMsg) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    if (errorMsg != null) {
+                                        Toast.makeText(getContext(), "获取失败:" + errorMsg, Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(getContext(), "获取失败!", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
                         }
                     });
                     break;
@@ -240,10 +250,16 @@ public abstract class JbrAddEditDialogFragment extends BaseDialogFragment {
     protected ISimpleJsonCallable<ProjectlistRsp> projectlistRspISimpleJsonCallable
             = new ISimpleJsonCallable<ProjectlistRsp>() {
         @Override
-        public void onSucceed(ProjectlistRsp result) {
-            // Each response replaces the cached list.
-            projectlistRsp = result;
-            showProjectDialog();
+        public void onSucceed(final ProjectlistRsp result) {
+            // Each response replaces the cached list. The dialog touches views, so it is posted
+            // to the UI thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    projectlistRsp = result;
+                    showProjectDialog();
+                }
+            });
 
         }
 
