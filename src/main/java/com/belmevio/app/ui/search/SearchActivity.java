@@ -71,6 +71,7 @@ public class SearchActivity extends Activity {
 	private String searchKeyWord;
 	private int totalRecordCount;
 	private int currentSearchClassId = InfoConstant.GONGCHENG_INFO;
+	private int searchedClassId = InfoConstant.GONGCHENG_INFO;
 
 	private GoodListView recentSearchKeyListView;
 	private ScrollView searchKeyHistoryScrollview;
@@ -153,6 +154,7 @@ public class SearchActivity extends Activity {
 	 */
 	private void startToSearch(String key) {
 		searchKeyWord = key;
+		searchedClassId = currentSearchClassId;
 		searchKeyHistoryScrollview.setVisibility(View.GONE);
 		totalRecordCount = 0;
 		pageIndex = 1;
@@ -176,7 +178,7 @@ public class SearchActivity extends Activity {
 				} else {
 					searchResultListAdapter.notifyDataSetChanged();
 				}
-				searchResultListAdapter.setCurrentModelId(currentSearchClassId);
+				searchResultListAdapter.setCurrentModelId(searchedClassId);
 				break;
 			}
 		};
@@ -188,16 +190,20 @@ public class SearchActivity extends Activity {
 	 * 
 	 */
 	private void getSearchResult() {
-		// Without a network connection no request is sent and the list keeps its current contents.
+		// Without a network connection no request is sent and the list keeps its current contents;
+		// the page asked for is asked for again on the next scroll.
 		if (!CommonUtils.checkNet(this)) {
 			Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			return;
 		}
 		SearchReq searchReq = new SearchReq();
 		searchReq.setKeyWord(searchKeyWord);
 		searchReq.setPageNumber(pageSize);
 		searchReq.setPageSize(pageIndex);
-		searchReq.setModuleid(currentSearchClassId);
+		searchReq.setModuleid(searchedClassId);
 		SearchFactory.getInstance().getSearchResultList(searchReq, new IBaseUIListener<SearchRsp>() {
 
 			@Override
@@ -217,6 +223,9 @@ public class SearchActivity extends Activity {
 
 			@Override
 			public void onFailed(int errorCode, String errorMsg) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				SingletonFactory.getInstance(ToastManager.class).showMessage("搜索失败, " + errorMsg);
 				Logger.i(TAG, "onFailed errorCode is : " + errorCode + ", errorMsg is : " + errorMsg, false);
 			}
