@@ -88,6 +88,9 @@ public class SigongRenzhengAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(entity.getThumb())) {
 			ImageLoader.getInstance().displayImage(entity.getThumb(),
 					viewHodler.imageView, options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHodler.imageView);
+			viewHodler.imageView.setImageResource(R.drawable.vipdw);
 		}
 
 		// A new listener is created on every bind so that it captures this row's entity, even when
