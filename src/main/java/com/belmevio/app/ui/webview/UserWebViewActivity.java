@@ -33,7 +33,7 @@ public class UserWebViewActivity extends BaseActivity {
 
 					String number = url.substring("tel:".length(), url.length());
 
-					Intent call = new Intent(Intent.ACTION_CALL,
+					Intent call = new Intent(Intent.ACTION_DIAL,
 							Uri.parse("tel:" + number));
 
 					startActivity(call);
