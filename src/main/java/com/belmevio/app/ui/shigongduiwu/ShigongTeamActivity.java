@@ -80,7 +80,8 @@ public class ShigongTeamActivity extends Activity {
 	private String authentication;
 	/**
 	 * Holds the current page index, not a size. It starts at 1, resetSearchCondition puts it back
-	 * to 1, and each load-more adds one. It is sent as-is in the request's page-size field.
+	 * to 1, each load-more adds one and a failed load takes it back. It is sent as-is in the
+	 * request's page-size field.
 	 */
 	private int pageSize  = 1;
 	/**
@@ -93,6 +94,10 @@ public class ShigongTeamActivity extends Activity {
 	 * belongs to the mode fetched last.
 	 */
 	private int totalCount;
+	/**
+	 * Raised on every filter reset, so replies to requests sent before it are ignored.
+	 */
+	private volatile int requestGeneration;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +147,7 @@ public class ShigongTeamActivity extends Activity {
 	}
 	
 	private void getPersonalabInfoList() {
+		final int generation = requestGeneration;
 		
 		// Value "5" switches to a separate request and a separate list, shown through
 		// SigongRenzhengAdapter. Every other value, including null, goes to the ordinary team list
@@ -159,6 +165,9 @@ public class ShigongTeamActivity extends Activity {
 
 				@Override
 				public void onSucceed(VipUserRsp result) {
+					if (generation != requestGeneration) {
+						return;
+					}
 					// Hands the result to refreshHandler as message 2. The list and adapter are
 					// only changed inside handleMessage.
 					Message.obtain(refreshHandler, 2, result).sendToTarget();
@@ -166,6 +175,9 @@ public class ShigongTeamActivity extends Activity {
 
 				@Override
 				public void onFailed(int errorCode, String errorMsg) {
+					if (generation == requestGeneration && pageSize > 1) {
+						pageSize--;
+					}
 				}
 			});
 			
@@ -181,6 +193,9 @@ public class ShigongTeamActivity extends Activity {
 		
 		ShigongTeamFactory.getInstance().getShigongTeamListRequest(req, new IBaseUIListener<GetShigongTeamListRsp>() {
 				 public void onSuccess(GetShigongTeamListRsp m) {
+					if (generation != requestGeneration) {
+						return;
+					}
 					totalCount = m.getTotalRecord();
 					// Pages are appended. A new search must call resetSearchCondition first, or
 					// old rows stay in front of the new ones.
@@ -191,6 +206,9 @@ public class ShigongTeamActivity extends Activity {
 					refreshHandler.sendEmptyMessage(1);
 				 }
 				 public void onFailed(int errorCode, String errorMsg) {
+					if (generation == requestGeneration && pageSize > 1) {
+						pageSize--;
+					}
 					 Toast.makeText(ShigongTeamActivity.this, "获取数据列表失败", Toast.LENGTH_SHORT).show();
 				 }
 		 		});
@@ -202,8 +220,15 @@ public class ShigongTeamActivity extends Activity {
 	 */
 	private void resetSearchCondition(){
 		pageSize = 1;
+		requestGeneration++;
 		personalaborInfoList.clear();
 		vipuserEntities.clear();
+		if (personalabInfoListAdapter != null) {
+			personalabInfoListAdapter.notifyDataSetChanged();
+		}
+		if (sigongRenzhengAdapter != null) {
+			sigongRenzhengAdapter.notifyDataSetChanged();
+		}
 	}
 	
 	private List<VipuserEntity> vipuserEntities = new ArrayList<VipuserEntity>();
