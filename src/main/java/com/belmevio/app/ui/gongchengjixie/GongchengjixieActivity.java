@@ -89,6 +89,10 @@ public class GongchengjixieActivity extends Activity {
 	 * the list currently shown to decide whether another page exists.
 	 */
 	private int totalCount;
+	/**
+	 * Raised on every filter reset, so replies to requests sent before it are ignored.
+	 */
+	private volatile int requestGeneration;
     
 	/**
 	 * 列表条目是1分类2认证
@@ -177,6 +181,7 @@ public class GongchengjixieActivity extends Activity {
 	 * 按当前筛选条件请求列表数据：认证机械商走会员接口，其余走工程机械列表接口
 	 */
 	private void getPersonalabInfoList(){
+		final int generation = requestGeneration;
 		// Certified dealers ignore the category filter. typeId is cleared and the category label
 		// is overwritten here.
 		if(authentication!= null && authentication.equals("5")){
@@ -193,6 +198,9 @@ public class GongchengjixieActivity extends Activity {
 
 				@Override
 				public void onSucceed(VipUserRsp vipUserRsp) {
+					if(generation != requestGeneration){
+						return;
+					}
 					// Hands the response to the handler instead of touching views from the
 					// callback.
 					Message msg = Message.obtain(refreshHandler, 2, vipUserRsp);
@@ -201,6 +209,9 @@ public class GongchengjixieActivity extends Activity {
 
 				@Override
 				public void onFailed(int nResultCode, String strResultMessage) {
+					if(generation == requestGeneration && pageSize > 1){
+						pageSize--;
+					}
 				}
 			});
 		}else{
@@ -214,6 +225,9 @@ public class GongchengjixieActivity extends Activity {
 
 				@Override
 				public void onSuccess(GongchengJixieListRsp t) {
+					if(generation != requestGeneration){
+						return;
+					}
 					totalCount = t.getTotalRecord();
 					personalaborInfoList.addAll(t.getJxList());
 					//数据已经到，通知更新列表
@@ -223,6 +237,9 @@ public class GongchengjixieActivity extends Activity {
 
 				@Override
 				public void onFailed(int nResultCode, String strResultMessage) {
+					if(generation == requestGeneration && pageSize > 1){
+						pageSize--;
+					}
 					Toast.makeText(GongchengjixieActivity.this, "获取数据列表失败", Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -368,8 +385,15 @@ public class GongchengjixieActivity extends Activity {
 		 */
 		private void resetSearchCondition(){
 			pageSize = 1;
+			requestGeneration++;
 			personalaborInfoList.clear();
 			vipuserEntities.clear();
+			if(personalabInfoListAdapter != null){
+				personalabInfoListAdapter.notifyDataSetChanged();
+			}
+			if(sigongRenzhengAdapter != null){
+				sigongRenzhengAdapter.notifyDataSetChanged();
+			}
 		}
 		//认证机械商列表用到的变量
 		private SigongRenzhengAdapter sigongRenzhengAdapter ;
