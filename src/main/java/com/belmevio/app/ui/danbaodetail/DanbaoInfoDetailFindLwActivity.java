@@ -161,6 +161,8 @@ public class DanbaoInfoDetailFindLwActivity extends BaseActivity {
 	private int toubiaoTotal = 0;
 	/** 投标列表 */
 	private List<ToubiaoInfo> toubiaoList = new ArrayList<ToubiaoInfo>();
+	/** 投标数据是否正在请求 */
+	private boolean isLoadingToubiao = false;
 	/** 是否是选标 */
 	private boolean isXuanbiaoFlag = false;
 
@@ -195,7 +197,7 @@ public class DanbaoInfoDetailFindLwActivity extends BaseActivity {
 				// total exceeds what is already held, so no request goes out once every bid is
 				// loaded.
 				if (view.getLastVisiblePosition() == view.getCount() - 1) {
-					if (toubiaoTotal > toubiaoList.size()) {
+					if (toubiaoTotal > toubiaoList.size() && !isLoadingToubiao) {
 						getToubiaoData();
 					}
 				}
@@ -338,8 +340,11 @@ public class DanbaoInfoDetailFindLwActivity extends BaseActivity {
 
 				break;
 			case R.id.hastb_tv:
-				// Each tap requests the next page before showing the list.
-				getToubiaoData();
+				// Each tap requests the next page, unless one is already pending, before showing
+				// the list.
+				if (!isLoadingToubiao) {
+					getToubiaoData();
+				}
 				yitoubiaoListView.setVisibility(View.VISIBLE);
 				break;
 			case R.id.tv_baoming:
@@ -532,11 +537,13 @@ public class DanbaoInfoDetailFindLwActivity extends BaseActivity {
 		toubiaoListReq.setInfoid(detailInfo.getItemid());
 		toubiaoListReq.setPageNumber(pageNumber);
 		toubiaoListReq.setPageSize(pageSize);
+		isLoadingToubiao = true;
 		DanbaoFactory.getInstance().getToubiaoList(toubiaoListReq,
 				new IBaseUIListener<GetToubiaoListRsp>() {
 
 					@Override
 					public void onSuccess(GetToubiaoListRsp data) {
+						isLoadingToubiao = false;
 						// Each successful call appends the next page, and advances pageSize only
 						// when the server reports bids. pageSize is the 1-based page index sent as
 						// setPageSize, and pageNumber (10) is the page length.
@@ -555,6 +562,7 @@ public class DanbaoInfoDetailFindLwActivity extends BaseActivity {
 
 					@Override
 					public void onFailed(int errorCode, String errorMsg) {
+						isLoadingToubiao = false;
 						SingletonFactory.getInstance(ToastManager.class)
 								.showMessage("获取投标数据失败");
 					}
