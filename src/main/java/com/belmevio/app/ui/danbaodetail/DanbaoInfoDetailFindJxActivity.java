@@ -138,6 +138,7 @@ public class DanbaoInfoDetailFindJxActivity extends BaseActivity{
     private int pageNumber = 10;
     private int toubiaoTotal = 0;
     private List<ToubiaoInfo> toubiaoList = new ArrayList<ToubiaoInfo>();
+    private boolean isLoadingToubiao = false;
 
     private ToubiaoListAdapter toubiaoListAdapter;
     private boolean isXuanbiaoFlag = false;
@@ -174,7 +175,7 @@ public class DanbaoInfoDetailFindJxActivity extends BaseActivity{
             case OnScrollListener.SCROLL_STATE_IDLE: {
                 // load the next page once the last row is visible
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-                    if (toubiaoTotal > toubiaoList.size()) {
+                    if (toubiaoTotal > toubiaoList.size() && !isLoadingToubiao) {
                         getToubiaoData();
                     }
                 }
@@ -319,9 +320,12 @@ public class DanbaoInfoDetailFindJxActivity extends BaseActivity{
                         detailInfo.getTitle() + "  \n简介：" +
                         detailInfo.getIntroduce() + "\n" + detailInfo.getUrl() + "\n 【示例平台】");
                 break;
-            // Tapping the count loads the next page into the list and shows it.
+            // Tapping the count loads the next page into the list, unless one is already
+            // pending, and shows it.
             case R.id.hastb_tv:
-                getToubiaoData();
+                if (!isLoadingToubiao) {
+                    getToubiaoData();
+                }
                 yitoubiaoListView.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_baoming:
@@ -511,11 +515,13 @@ public class DanbaoInfoDetailFindJxActivity extends BaseActivity{
         req.setInfoid(detailInfo.getItemid());
         req.setPageNumber(pageNumber);
         req.setPageSize(pageSize);
+        isLoadingToubiao = true;
         DanbaoFactory.getInstance().getToubiaoList(req,
                 new IBaseUIListener<GetToubiaoListRsp>() {
 
                     @Override
                     public void onSuccess(GetToubiaoListRsp rsp) {
+                        isLoadingToubiao = false;
                         // toubiaoTotal is overwritten on every response. The scroll listener
                         // compares it with toubiaoList.size(), so it must hold the server's total
                         // and not the count loaded so far.
@@ -537,6 +543,7 @@ public class DanbaoInfoDetailFindJxActivity extends BaseActivity{
 
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
+                        isLoadingToubiao = false;
                         SingletonFactory.getInstance(ToastManager.class)
                                 .showMessage("获取投标数据失败");
                     }
