@@ -290,14 +290,16 @@ public class FindbackPwdActivity extends BaseActivity implements View.OnClickLis
 			// The prefix is 16 characters, so the code is characters 16 to 21 of the body. A body
 			// of that prefix followed by "123456" yields "123456".
 			int startIndex = ("尊敬的用户，您的建程网验证码是：").length();
-			final String validateCode = body.substring(startIndex, startIndex + 6);
-			runOnUiThread(new Runnable() {
+			if (body != null && body.length() >= startIndex + 6) {
+				final String validateCode = body.substring(startIndex, startIndex + 6);
+				runOnUiThread(new Runnable() {
 
-				@Override
-				public void run() {
-					codeEdit.setText(validateCode);
-				}
-			});
+					@Override
+					public void run() {
+						codeEdit.setText(validateCode);
+					}
+				});
+			}
 		}
 		cur.close();
 	}
