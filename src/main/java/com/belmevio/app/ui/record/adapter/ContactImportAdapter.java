@@ -39,7 +39,7 @@ private List<ContactManageEntity> datas;
         String SENT_SMS_ACTION = "SENT_SMS_ACTION";
         Intent sentIntent = new Intent(SENT_SMS_ACTION);
         //完整的意图
-         PendingIntent sentPI = PendingIntent.getBroadcast(context, 0,sentIntent,0);
+         PendingIntent sentPI = PendingIntent.getBroadcast(context, 0,sentIntent,PendingIntent.FLAG_IMMUTABLE);
         this.sentPI=sentPI;
         // Shows a toast only for RESULT_OK and generic failure. Other send result codes show
         // nothing.
