@@ -512,6 +512,9 @@ public abstract class BaoGongJixieShouruRecordFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).dismissLoading();
             switch (msg.what) {
                 case SUCESS_DETAIL:
