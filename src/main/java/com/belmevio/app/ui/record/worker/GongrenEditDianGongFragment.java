@@ -29,6 +29,9 @@ public class GongrenEditDianGongFragment extends GongrenDianGongFragment{
     // Handles the record detail result on the UI thread
     private Handler handler=new Handler(){
         @Override public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity)getActivity()).dismissLoading();
             switch (msg.what){
                 case SUCESS_DETAIL:
