@@ -71,6 +71,10 @@ public class RecordlistActivity extends BaseActivity {
                 case LISTDATA_FAIL:
                     ToastUtils.showErrorMsg(RecordlistActivity.this, "获取数据失败", msg.obj);
                     recyclerView.loadMoreComplate();
+                    // The failed page is asked for again on the next load-more.
+                    if (currentpage > 1) {
+                        currentpage--;
+                    }
                     break;
                 case DELETE_SUCESS:
                     Toast.makeText(RecordlistActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
