@@ -76,6 +76,7 @@ public class DanbaoInfoDetailTest {
 		assertTrue(text(bid, R.id.tv_detail).startsWith("最低佣金5.0元可用余额" + balance));
 		click(bid.getWindow().getDecorView(), Guarantee.teamA);
 		submit(bid, "", "请填写正确佣金！");
+		submit(bid, ".", "请填写正确佣金！");
 		submit(bid, "3", "佣金必须大于最低佣金");
 		submit(bid, "1000", "投标失败！  可用余额不足，请先充值");
 		submit(bid, "8", "投标成功");

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.belmevio.AppReset;
 import com.belmevio.R;
@@ -72,6 +73,14 @@ public class SubscriptionTest {
 		waitForToast("请先选择分类");
 		tap(add, R.id.dingyue_con);
 		waitForToast("订阅失败！ 请选择订阅的信息类别");
+		((Spinner) add.findViewById(R.id.sort_spinner)).setSelection(1);
+		tap(add, R.id.gzsel_txt);
+		click(add, "工程找队伍");
+		click(add, "房建工程");
+		// another module drops the category picked for this one
+		((Spinner) add.findViewById(R.id.sort_spinner)).setSelection(2);
+		Screen.idle();
+		assertEquals("请选择", ((TextView) add.findViewById(R.id.gzsel_txt)).getText().toString());
 		((Spinner) add.findViewById(R.id.sort_spinner)).setSelection(1);
 		tap(add, R.id.gzsel_txt);
 		click(add, "工程找队伍");

@@ -3,7 +3,11 @@ package com.belmevio.app.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -93,6 +97,14 @@ public class RegisterActivityTest {
 		}
 		Screen.idle();
 		assertTrue(again.isEnabled());
+		// offline: nothing is sent and the button stays for a later try
+		ConnectivityManager net = (ConnectivityManager) register.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		again.performClick();
+		Screen.waitForToast("网络未连接!");
+		assertTrue(again.isEnabled());
+		shadowOf(net).setActiveNetworkInfo(online);
 
 		String first = server.lastCode(mobile);
 		again.performClick();

@@ -68,12 +68,17 @@ class Centre {
 
 	/** Taps a view that opens the picture source dialog, chooses 从相册选择 and answers the picker with a new picture. */
 	static void pickPicture(Activity a, View image, String name) throws Exception {
+		pick(a, image, Uri.fromFile(picture(name)));
+	}
+
+	/** The same, answering the picker with that address. */
+	static void pick(Activity a, View image, Uri picked) throws Exception {
 		// the phone has its storage card in
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		image.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent picker = forResult(a);
-		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(name))));
+		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
 		Screen.idle();
 	}
 

@@ -141,6 +141,8 @@ public class FinanceTest {
 		DepositApplicationActivity apply = Centre.openRow(main, 5, DepositApplicationActivity.class);
 		assertTrue(Screen.show(apply).containsAll(Arrays.asList("可用金额500元", "中国银行", "6217000010001234567", "王五")));
 		Centre.tap(apply, R.id.deposit_application_submit, "提现金额未填!");
+		Centre.type(apply, R.id.deposit_application_amount, "12345678901");
+		Centre.tap(apply, R.id.deposit_application_submit, "提现金额格式不正确!");
 		Centre.type(apply, R.id.deposit_application_amount, "50");
 		Centre.tap(apply, R.id.deposit_application_submit, "单次提现最小金额100");
 		Centre.type(apply, R.id.deposit_application_amount, "250");

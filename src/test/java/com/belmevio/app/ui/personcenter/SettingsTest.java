@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -131,9 +132,20 @@ public class SettingsTest {
 		FeedbackActivity form = Screen.next(setting, FeedbackActivity.class);
 		Centre.tap(form, R.id.feedback_submit, "未填写意见反馈!");
 		Centre.type(form, R.id.feedback_content, "找活页面希望能按工种筛选");
-		Centre.pickPicture(form, form.findViewById(R.id.feedback_image_input), "feedback");
+		// the picture box tapped and its choice left unmade: the opinion goes without a picture
+		form.findViewById(R.id.feedback_image_input).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		Centre.tap(form, R.id.feedback_submit, "提交成功!");
-		JSONObject opinion = server.center.opinions.get(server.center.opinions.size() - 1);
+		int sent = server.center.opinions.size();
+		assertEquals("", server.center.opinions.get(sent - 1).getString("thumb"));
+
+		Centre.item(setting, R.id.recyclerview, 5);
+		form = Screen.next(setting, FeedbackActivity.class);
+		Centre.type(form, R.id.feedback_content, "找活页面希望能按工种筛选");
+		Centre.pickPicture(form, form.findViewById(R.id.feedback_image_input), "feedback");
+		form.findViewById(R.id.feedback_submit).performClick();
+		Screen.waitFor(() -> server.center.opinions.size() == sent + 1);
+		JSONObject opinion = server.center.opinions.get(sent);
 		assertEquals(user, opinion.getString("username"));
 		assertEquals("找活页面希望能按工种筛选", opinion.getString("opinion"));
 		assertTrue(opinion.getString("thumb").endsWith(".jpg"));

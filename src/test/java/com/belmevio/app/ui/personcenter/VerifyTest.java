@@ -3,8 +3,10 @@ package com.belmevio.app.ui.personcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,8 +22,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Timer;
 
 /** My verification: the phone, real name (personal accounts) and company (group accounts). */
@@ -87,6 +91,14 @@ public class VerifyTest {
 		Centre.tap(form, R.id.truename_validate_start, "姓名未填!");
 		Centre.type(form, R.id.truename_validate_input, "李四");
 		Centre.tap(form, R.id.truename_validate_start, "身份证正面图片未录入!");
+		// a gallery that keeps no file path for the picture: nothing is taken, the form stays
+		Uri document = Uri.parse("content://com.android.providers.media.documents/document/image%3A1");
+		RoboCursor noPath = new RoboCursor();
+		noPath.setColumnNames(Arrays.asList("_id", "_display_name"));
+		noPath.setResults(new Object[][] { { 1L, "card.jpg" } });
+		shadowOf(form.getContentResolver()).setCursor(document, noPath);
+		Centre.pick(form, form.findViewById(R.id.truename_validate_thumb_input), document);
+		assertFalse(form.isFinishing());
 		submit(form, new int[] {R.id.truename_validate_thumb_input, R.id.truename_validate_thumb1_input, R.id.truename_validate_thumb2_input},
 				R.id.truename_validate_start);
 		assertEquals(2, server.center.status(user, "truename").getIntValue("status"));

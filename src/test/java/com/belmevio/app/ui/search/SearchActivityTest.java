@@ -8,7 +8,11 @@ import static com.belmevio.app.Screen.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -76,6 +80,15 @@ public class SearchActivityTest {
 		shows(search, "装载机出租11号 " + key);
 		ListView results = (ListView) search.findViewById(R.id.search_result_listview);
 		assertEquals(10, results.getAdapter().getCount());
+		// another type picked after the search does not change the pages that follow it
+		kind(search, 1);
+		// a scroll while offline asks for the same page again once back online
+		ConnectivityManager net = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		Browsing.scrollToEnd(results);
+		waitForToast("网络连接异常");
+		shadowOf(net).setActiveNetworkInfo(online);
 		Browsing.scrollToEnd(results);
 		shows(search, "装载机出租1号 " + key);
 		assertFalse(texts(results).contains("装载机配套施工队 " + key));

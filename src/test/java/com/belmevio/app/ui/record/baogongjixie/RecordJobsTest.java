@@ -391,6 +391,11 @@ public class RecordJobsTest {
 		tap(transfer, "确定");
 		View confirm = dialogView();
 		assertNotNull(find(confirm, "转账金额:200.0元"));
+		// closed while its code is on the way: the answer finds no screen and is dropped
+		find(confirm, "获取验证码").performClick();
+		confirm.findViewById(R.id.iv_right).performClick();
+		tap(transfer, "确定");
+		confirm = dialogView();
 		tapIn(confirm, "获取验证码");
 		toast("验证码已发送");
 		((EditText) confirm.findViewById(R.id.ed_code)).setText(server.lastCode(me));
