@@ -50,6 +50,7 @@ import com.belmevio.app.ui.common.widget.DialogUtils;
 import com.belmevio.app.ui.login.LoginActivity;
 import com.belmevio.app.ui.personcenter.MyPublishActivity;
 import com.belmevio.app.ui.publishinfo.pictures.adapter.UploadGirdItemAdapter;
+import com.belmevio.app.ui.publishinfo.utils.ConstantUtils;
 import com.belmevio.app.ui.publishinfo.utils.PictureSelectDialogUtils;
 import com.belmevio.app.ui.publishinfo.utils.PublishProjectUtils;
 import com.belmevio.service.utils.date.DateUtil;
@@ -728,7 +729,7 @@ public class PublishJxActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);  
         switch (requestCode) {  
             // picture taken with the camera
-            case 65282:  
+            case ConstantUtils.CAMERA_INTENT_REQUEST:  
                 // cameraPath and curPosition were both set in addPicture before the picker dialog
                 // opened.
                 String compressPath = ImageUtils.compressImage(cameraPath);
@@ -739,7 +740,7 @@ public class PublishJxActivity extends BaseActivity implements View.OnClickListe
 				}
                 break;  
             // picture picked from the album
-            case 65281:  
+            case ConstantUtils.SYS_INTENT_REQUEST:  
                 // The picker returns no data when the user cancels.
                 if (data == null) {  
                     return;  

@@ -44,6 +44,7 @@ import com.belmevio.app.ui.common.widget.DialogUtils;
 import com.belmevio.app.ui.login.LoginActivity;
 import com.belmevio.app.ui.personcenter.MyPublishActivity;
 import com.belmevio.app.ui.publishinfo.pictures.adapter.UploadGirdItemAdapter;
+import com.belmevio.app.ui.publishinfo.utils.ConstantUtils;
 import com.belmevio.app.ui.publishinfo.utils.PictureSelectDialogUtils;
 import com.belmevio.app.ui.publishinfo.utils.PublishProjectUtils;
 import com.belmevio.service.utils.date.DateUtil;
@@ -870,7 +871,7 @@ public class PublishPrivateLaowuActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			// picture picked from local storage
-			case 65281:
+			case ConstantUtils.SYS_INTENT_REQUEST:
 				if (data != null) {
 					Uri uri = data.getData();
 					String filePath = null;
@@ -900,7 +901,7 @@ public class PublishPrivateLaowuActivity extends BaseActivity implements
 				}
 				break;
 			// picture taken with the camera
-			case 65282:
+			case ConstantUtils.CAMERA_INTENT_REQUEST:
 				String path = ImageUtils.compressImage(cameraPath);
 				if (!TextUtils.isEmpty(path)) {
 					filePathList.set(curPosition, "file://" + path);

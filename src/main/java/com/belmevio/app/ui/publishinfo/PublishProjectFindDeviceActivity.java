@@ -51,6 +51,7 @@ import com.belmevio.app.ui.common.widget.DialogUtils;
 import com.belmevio.app.ui.login.LoginActivity;
 import com.belmevio.app.ui.personcenter.MyPublishActivity;
 import com.belmevio.app.ui.publishinfo.pictures.adapter.UploadGirdItemAdapter;
+import com.belmevio.app.ui.publishinfo.utils.ConstantUtils;
 import com.belmevio.app.ui.publishinfo.utils.DanbaoDialog;
 import com.belmevio.app.ui.publishinfo.utils.PictureSelectDialogUtils;
 import com.belmevio.app.ui.publishinfo.utils.PublishProjectUtils;
@@ -1298,7 +1299,7 @@ public class PublishProjectFindDeviceActivity extends BaseActivity implements Vi
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(requestCode){
 		//拍照
-		case 65282:
+		case ConstantUtils.CAMERA_INTENT_REQUEST:
 			// If compression yields an empty path, the slot keeps its previous content and nothing
 			// is uploaded.
 			final String compressPath = ImageUtils.compressImage(cameraPath);
@@ -1309,7 +1310,7 @@ public class PublishProjectFindDeviceActivity extends BaseActivity implements Vi
 		    }
 			break;
        //相册选图
-       case 65281:
+       case ConstantUtils.SYS_INTENT_REQUEST:
             if(data!=null){
 	    	   Uri uri = data.getData();
 	    	   String filePath=null;

@@ -54,6 +54,7 @@ import com.belmevio.app.ui.common.widget.DialogUtils;
 import com.belmevio.app.ui.login.LoginActivity;
 import com.belmevio.app.ui.personcenter.MyPublishActivity;
 import com.belmevio.app.ui.publishinfo.pictures.adapter.UploadGirdItemAdapter;
+import com.belmevio.app.ui.publishinfo.utils.ConstantUtils;
 import com.belmevio.app.ui.publishinfo.utils.DanbaoDialog;
 import com.belmevio.app.ui.publishinfo.utils.PictureSelectDialogUtils;
 import com.belmevio.app.ui.publishinfo.utils.PublishProjectUtils;
@@ -1255,7 +1256,7 @@ public class PublishProjectFindLaowuActivity extends BaseActivity implements OnC
 		String filePath = null;
 		switch(requestCode){
 		// 从相册选取
-		case 65281:
+		case ConstantUtils.SYS_INTENT_REQUEST:
 			if(data != null){
 				uri = data.getData();
 				if(uri != null && uri.toString().startsWith("file://")){
@@ -1286,7 +1287,7 @@ public class PublishProjectFindLaowuActivity extends BaseActivity implements OnC
 			
 			break;
 		// 拍照
-		case 65282:
+		case ConstantUtils.CAMERA_INTENT_REQUEST:
 			
 			// The camera writes to cameraPath, which was set before the picker dialog opened.
 			String compressPath = ImageUtils.compressImage(cameraPath);

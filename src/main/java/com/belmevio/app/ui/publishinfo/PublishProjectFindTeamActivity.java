@@ -51,6 +51,7 @@ import com.belmevio.app.ui.common.widget.DialogUtils;
 import com.belmevio.app.ui.login.LoginActivity;
 import com.belmevio.app.ui.personcenter.MyPublishActivity;
 import com.belmevio.app.ui.publishinfo.pictures.adapter.UploadGirdItemAdapter;
+import com.belmevio.app.ui.publishinfo.utils.ConstantUtils;
 import com.belmevio.app.ui.publishinfo.utils.DanbaoDialog;
 import com.belmevio.app.ui.publishinfo.utils.PictureSelectDialogUtils;
 import com.belmevio.app.ui.publishinfo.utils.PublishProjectUtils;
@@ -1108,10 +1109,11 @@ public class PublishProjectFindTeamActivity extends BaseActivity  implements Vie
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		// The two request codes differ in where the picture comes from: 65281 reads a URI from the
-		// returned Intent, while 65282 ignores the Intent and compresses the file at cameraPath.
+		// The two request codes differ in where the picture comes from: SYS_INTENT_REQUEST reads a
+		// URI from the returned Intent, while CAMERA_INTENT_REQUEST ignores the Intent and
+		// compresses the file at cameraPath.
 		// Both write into the slot chosen in addPicture.
-		case 65281:
+		case ConstantUtils.SYS_INTENT_REQUEST:
 			if (data != null) {
 				Uri uri = data.getData();
 				String filePath = null;
@@ -1140,7 +1142,7 @@ public class PublishProjectFindTeamActivity extends BaseActivity  implements Vie
 				}
 			}
 			break;
-		case 65282:
+		case ConstantUtils.CAMERA_INTENT_REQUEST:
 			String picPath = ImageUtils.compressImage(cameraPath);
 			if (!TextUtils.isEmpty(picPath)) {
 				filePathList.set(curPosition, "file://" + picPath);

@@ -51,6 +51,7 @@ import com.belmevio.app.ui.common.widget.DialogUtils;
 import com.belmevio.app.ui.login.LoginActivity;
 import com.belmevio.app.ui.personcenter.MyPublishActivity;
 import com.belmevio.app.ui.publishinfo.pictures.adapter.UploadGirdItemAdapter;
+import com.belmevio.app.ui.publishinfo.utils.ConstantUtils;
 import com.belmevio.app.ui.publishinfo.utils.PictureSelectDialogUtils;
 import com.belmevio.app.ui.publishinfo.utils.PublishProjectUtils;
 import com.belmevio.service.utils.date.DateUtil;
@@ -694,7 +695,7 @@ public class PublishSgdActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // photo taken with the camera into cameraPath
-            case 65282:
+            case ConstantUtils.CAMERA_INTENT_REQUEST:
                 // The camera wrote its image to cameraPath, chosen in addPicture. Only the
                 // compressed copy is shown and uploaded. If compression yields no path, the slot
                 // is left as it was.
@@ -706,7 +707,7 @@ public class PublishSgdActivity extends BaseActivity implements
                 }
                 break;
             // image picked from the gallery
-            case 65281:
+            case ConstantUtils.SYS_INTENT_REQUEST:
                 if (data != null) {
 
                     Uri uri = data.getData();

@@ -44,6 +44,7 @@ import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.app.ui.common.activity.BaseFragment;
 import com.belmevio.app.ui.common.utils.ImageUtils;
 import com.belmevio.app.ui.publishinfo.pictures.adapter.UploadGirdItemAdapter;
+import com.belmevio.app.ui.publishinfo.utils.ConstantUtils;
 import com.belmevio.app.ui.publishinfo.utils.PictureSelectDialogUtils;
 import com.belmevio.app.ui.record.ActivityResultEvent;
 import com.belmevio.app.ui.record.AddProjectActivity;
@@ -606,7 +607,7 @@ public abstract class BaoGongJiXiexmjiezhiRecordFragment extends BaseFragment {
         switch (requestCode) {
             // This request code's result carries the picked image as a Uri in data. It is resolved
             // to a file path, compressed, shown in slot 0 and then uploaded.
-            case 65281:
+            case ConstantUtils.SYS_INTENT_REQUEST:
                 if (data != null) {
                     String filePath = null;
                     Uri uri = data.getData();
@@ -641,7 +642,7 @@ public abstract class BaoGongJiXiexmjiezhiRecordFragment extends BaseFragment {
                 break;
             // This request code carries no Uri. The image is expected at cameraPath, which
             // addPicture set before the chooser dialog was opened.
-            case 65282:
+            case ConstantUtils.CAMERA_INTENT_REQUEST:
                 String path = ImageUtils.compressImage(cameraPath);
                 if (!TextUtils.isEmpty(path)) {
                     filePathList.set(0, "file://" + path);

@@ -41,6 +41,7 @@ import com.belmevio.app.ui.common.activity.BaseActivity;
 import com.belmevio.app.ui.common.activity.BaseFragment;
 import com.belmevio.app.ui.common.utils.ImageUtils;
 import com.belmevio.app.ui.publishinfo.pictures.adapter.UploadGirdItemAdapter;
+import com.belmevio.app.ui.publishinfo.utils.ConstantUtils;
 import com.belmevio.app.ui.publishinfo.utils.PictureSelectDialogUtils;
 import com.belmevio.app.ui.record.ActivityResultEvent;
 import com.belmevio.app.ui.record.AddProjectActivity;
@@ -601,7 +602,7 @@ public abstract class BaoGongJixieCailiaoRecordFragment extends BaseFragment {
 
     private void activityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 65281://打开相册成功
+            case ConstantUtils.SYS_INTENT_REQUEST://打开相册成功
 
                 if (data != null) {
                     Uri uri = data.getData();
@@ -639,7 +640,7 @@ public abstract class BaoGongJixieCailiaoRecordFragment extends BaseFragment {
 
                 break;
 
-            case 65282://拍照成功
+            case ConstantUtils.CAMERA_INTENT_REQUEST://拍照成功
 
                 String newPath = ImageUtils.compressImage(cameraPath);
                 if (!TextUtils.isEmpty(newPath)) {
