@@ -188,8 +188,7 @@ public class ProjectInfoActivity extends Activity {
 				if (generation == requestGeneration && pageSize > 1) {
 					pageSize--;
 				}
-				// A duration of 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(ProjectInfoActivity.this, "获取数据列表失败", 0).show();
+				Toast.makeText(ProjectInfoActivity.this, "获取数据列表失败", Toast.LENGTH_SHORT).show();
 				
 			}
 		});

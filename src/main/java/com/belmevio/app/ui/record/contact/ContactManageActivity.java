@@ -288,8 +288,7 @@ public class ContactManageActivity extends BaseActivity {
 						dismissLoading();
 						// A null result leaves the current list untouched.
 						if (result == null) {
-							// A duration of 1 is Toast.LENGTH_LONG.
-							Toast.makeText(ContactManageActivity.this, "获取信息失败", 1).show();
+							Toast.makeText(ContactManageActivity.this, "获取信息失败", Toast.LENGTH_LONG).show();
 						}else {
 							datas.clear();
 							datas.addAll(result.getAddressList());
@@ -311,9 +310,9 @@ public class ContactManageActivity extends BaseActivity {
 					public void run() {
 						dismissLoading();
 						if(errorMsg != null){
-							Toast.makeText(ContactManageActivity.this, "获取信息失败:"+errorMsg, 1).show();
+							Toast.makeText(ContactManageActivity.this, "获取信息失败:"+errorMsg, Toast.LENGTH_LONG).show();
 						}else{
-							Toast.makeText(ContactManageActivity.this, "获取信息失败", 1).show();
+							Toast.makeText(ContactManageActivity.this, "获取信息失败", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
