@@ -76,7 +76,7 @@ public class BelmeVioApplication extends Application {
 		}else {
 			User user = UserFactory.getInstance().getCurrentUser();
 			if (user != null) {
-				SharedPreferences sharedPreferences = getSharedPreferences("gongzhong", 0);
+				SharedPreferences sharedPreferences = getSharedPreferences("gongzhong", Context.MODE_PRIVATE);
 				gongZhong = sharedPreferences.getString(user.getUserName(),"");
 			}
 		}
@@ -87,7 +87,7 @@ public class BelmeVioApplication extends Application {
 		this.gongZhong = gongZhong;
 		User user = UserFactory.getInstance().getCurrentUser();
 		if (user != null) {
-			SharedPreferences sharedPreferences = getSharedPreferences("gongzhong", 0);
+			SharedPreferences sharedPreferences = getSharedPreferences("gongzhong", Context.MODE_PRIVATE);
 			// Stored under the user's name only when someone is logged in; otherwise it lives in
 			// memory only. commit() writes synchronously.
 			sharedPreferences.edit().putString(user.getUserName(), gongZhong).commit();
