@@ -36,6 +36,7 @@ import com.belmevio.app.logic.login.UserFactory;
 import com.belmevio.app.logic.projectinfo.ProjectInfoFactory;
 import com.belmevio.app.logic.projectinfo.req.GetProjectContactReq;
 import com.belmevio.app.logic.projectinfo.rsp.GetProjectContactRsp;
+import com.belmevio.app.logic.utils.ImageGetterImp;
 import com.belmevio.app.ui.checkcontact.CheckContactView;
 import com.belmevio.app.ui.checkcontact.IViewContactListener;
 import com.belmevio.app.ui.common.activity.BaseActivity;
@@ -117,8 +118,10 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 				return drawable;
 				}
 			// A Drawable's bounds start at zero size, so without this the image would be laid out
-			// as empty.
-			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+			// as empty. Data that cannot be decoded gives null.
+			if (drawable != null) {
+				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+			}
 			return drawable;
 		}
 		};
@@ -437,7 +440,7 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 		jzfsTv.setText(detailInfo.getJiezhang());
 		gcmjTv.setText(detailInfo.getZongliang()+"万平方米");
 		xyjxggTv.setText(detailInfo.getDanjia()+" 元/平方米");
-		xyjxslTv.setText(Html.fromHtml(detailInfo.getContent(), imgGetter, null));
+		xyjxslTv.setText(Html.fromHtml(detailInfo.getContent(), new ImageGetterImp(this, xyjxslTv, detailInfo.getContent()), null));
 		zhibaojinTv.setText(detailInfo.getBaozhijin()+" 万元");
 		infoIdTextView.setText("信息ID: "+detailInfo.getItemid());
 		zongbaoDanweiTv.setText(detailInfo.getZbdanwei());
@@ -547,6 +550,9 @@ public class DanbaoInfoDetailActivity extends BaseActivity {
 						refreshByXuanbiaoHandler.sendEmptyMessage(0);
 						
 						//获取投标信息
+						toubiaoTotal = 0;
+						pageSize = 1;
+						toubiaoList.clear();
 						getToubiaoData();
 						
 					}else{

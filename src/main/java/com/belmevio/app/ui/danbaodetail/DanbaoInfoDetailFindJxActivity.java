@@ -34,6 +34,7 @@ import com.belmevio.app.logic.login.UserFactory;
 import com.belmevio.app.logic.projectinfo.ProjectInfoFactory;
 import com.belmevio.app.logic.projectinfo.req.GetProjectContactReq;
 import com.belmevio.app.logic.projectinfo.rsp.GetProjectContactRsp;
+import com.belmevio.app.logic.utils.ImageGetterImp;
 import com.belmevio.app.ui.checkcontact.CheckContactView;
 import com.belmevio.app.ui.checkcontact.IViewContactListener;
 import com.belmevio.app.ui.common.activity.BaseActivity;
@@ -119,9 +120,11 @@ public class DanbaoInfoDetailFindJxActivity extends BaseActivity{
                 return drawable;
             }
             // Bounds are set to the image's own size because a drawable with empty bounds draws
-            // nothing inside the Html text.
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
-                    drawable.getIntrinsicHeight());
+            // nothing inside the Html text. Data that cannot be decoded gives null.
+            if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight());
+            }
             return drawable;
         }
     };
@@ -280,6 +283,9 @@ public class DanbaoInfoDetailFindJxActivity extends BaseActivity{
                                 // once.
                                 refreshByXuanbiaoHandler.removeMessages(0);
                                 refreshByXuanbiaoHandler.sendEmptyMessage(0);
+                                toubiaoTotal = 0;
+                                pageSize = 1;
+                                toubiaoList.clear();
                                 getToubiaoData();
                             } else {
                                 SingletonFactory
@@ -605,9 +611,9 @@ public class DanbaoInfoDetailFindJxActivity extends BaseActivity{
 
         xyjxggTv.setText(detailInfo.getJxguige());
         xyjxslTv.setText(detailInfo.getXqjx() + " 台");
-        // The content is HTML. Its images are fetched through imgGetter.
-        zhibaojinTv.setText(Html.fromHtml(detailInfo.getContent(), imgGetter,
-                null));
+        // The content is HTML. Its images are loaded in the background through ImageGetterImp.
+        zhibaojinTv.setText(Html.fromHtml(detailInfo.getContent(),
+                new ImageGetterImp(this, zhibaojinTv, detailInfo.getContent()), null));
         infoIdTextView.setText("信息ID: " + detailInfo.getItemid());
 
         zbdwTextView.setText(detailInfo.getZbdanwei());

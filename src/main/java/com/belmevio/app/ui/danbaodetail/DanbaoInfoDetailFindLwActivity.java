@@ -34,6 +34,7 @@ import com.belmevio.app.logic.login.UserFactory;
 import com.belmevio.app.logic.projectinfo.ProjectInfoFactory;
 import com.belmevio.app.logic.projectinfo.req.GetProjectContactReq;
 import com.belmevio.app.logic.projectinfo.rsp.GetProjectContactRsp;
+import com.belmevio.app.logic.utils.ImageGetterImp;
 import com.belmevio.app.ui.checkcontact.CheckContactView;
 import com.belmevio.app.ui.checkcontact.IViewContactListener;
 import com.belmevio.app.ui.common.activity.BaseActivity;
@@ -298,6 +299,9 @@ public class DanbaoInfoDetailFindLwActivity extends BaseActivity {
 						// so only one initData runs.
 						refreshByXuanbiaoHandler.removeMessages(0);
 						refreshByXuanbiaoHandler.sendEmptyMessage(0);
+						toubiaoTotal = 0;
+						pageSize = 1;
+						toubiaoList.clear();
 						getToubiaoData();
 					} else {
 						SingletonFactory.getInstance(ToastManager.class).showMessage("获取工程信息详情数据不正确");
@@ -611,7 +615,7 @@ public class DanbaoInfoDetailFindLwActivity extends BaseActivity {
 		zbdwTextView.setText(detailInfo.getZbdanwei());
 		if (detailInfo.getContent() != null) {
 			zhibaojinTv.setText(Html.fromHtml(detailInfo.getContent(),
-					imgGetter, null));
+					new ImageGetterImp(this, zhibaojinTv, detailInfo.getContent()), null));
 		}
 		infoIdTextView.setText("信息ID: " + detailInfo.getItemid());
 		// Resets the bid label on every initData run. The handler updates it later when bids

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belmevio.AppReset;
@@ -170,13 +171,16 @@ public class DanbaoInfoDetailTest {
 		Guarantee.teamProject(project, null);
 		StandIn.login(Guarantee.bidderA);
 		Guarantee.bid(project, Guarantee.teamA, 10);
+		StandIn.login(Guarantee.owner);
+		DanbaoInfoDetailActivity d = Guarantee.detail(project, DanbaoInfoDetailActivity.class);
+		Screen.waitFor(() -> Screen.texts(d).contains("已投标(1) "));
+		// B bids while the owner's screen is open
 		StandIn.login(Guarantee.bidderB);
 		Guarantee.bid(project, Guarantee.teamB, 12);
 		Account b = server.accounts.get(Guarantee.bidderB);
 		BigDecimal money = b.money(), locked = b.info.getBigDecimal("locking");
 
 		StandIn.login(Guarantee.owner);
-		DanbaoInfoDetailActivity d = Guarantee.detail(project, DanbaoInfoDetailActivity.class);
 		assertEquals("选标", text(d, R.id.tb_btn));
 		Dialog choose = open(d, R.id.tb_btn);
 		Screen.waitFor(() -> layout(choose).toString().contains(Guarantee.teamB));
@@ -194,6 +198,8 @@ public class DanbaoInfoDetailTest {
 		Screen.waitFor(() -> layout(choose).contains("联系人：" + Guarantee.bidderB + Guarantee.bidderB));
 		Screen.waitFor(() -> Screen.texts(d).contains("已中标"));
 		assertEquals(View.GONE, d.findViewById(R.id.tb_btn).getVisibility());
+		// the bids are read again from the first page, B's among them
+		Screen.waitFor(() -> ((ListView) d.findViewById(R.id.yitoubiao_listview)).getAdapter().getCount() == 2);
 		// the refreshed detail keeps one contact view
 		assertEquals(1, Collections.frequency(Screen.texts(d), "查看联系方式"));
 		// the winner paid the commission; the other bidder's is free again
