@@ -167,8 +167,14 @@ public class PrivateInfoModifyActivity extends BaseActivity implements
 						if (!TextUtils.isEmpty(user.getTelephone())) {
 							telephoneEdit.setText(user.getTelephone());
 						}
-						if (!TextUtils.isEmpty(user.getTelephone())) {
-							telephoneEdit.setText(user.getTelephone());
+						if (!TextUtils.isEmpty(user.getPostcode())) {
+							zipcodeEdit.setText(user.getPostcode());
+						}
+						if (!TextUtils.isEmpty(user.getDepartment())) {
+							departmentEdit.setText(user.getDepartment());
+						}
+						if (!TextUtils.isEmpty(user.getCareer())) {
+							positionEdit.setText(user.getCareer());
 						}
 						if (!TextUtils.isEmpty(user.getMobile())) {
 							phoneEdit.setText(user.getMobile());

@@ -114,8 +114,14 @@ public class PersonCenterTest {
 	@Test
 	public void editProfileWithAnArea() throws Exception {
 		String user = StandIn.newUser();
+		JSONObject stored = server.accounts.get(user).info;
+		stored.put("postcode", "215000");
+		stored.put("department", "工程部");
+		stored.put("career", "项目经理");
 		PrivateInfoModifyActivity edit = Centre.open(Centre.start(), R.id.iv_entry, PrivateInfoModifyActivity.class);
 		assertTrue(Screen.show(edit).contains(user));
+		// the stored fields are filled in, so saving without retyping them keeps them
+		Screen.waitFor(() -> Screen.texts(edit).containsAll(Arrays.asList("215000", "工程部", "项目经理")));
 		Centre.type(edit, R.id.private_info_truename, "张三");
 		Centre.type(edit, R.id.private_info_email, "zhang@example.com");
 		edit.findViewById(R.id.private_info_female).performClick();
@@ -133,6 +139,8 @@ public class PersonCenterTest {
 		assertEquals("zhang@example.com", info.getString("email"));
 		assertEquals(2, info.getIntValue("gender"));
 		assertEquals(302, info.getIntValue("areaid"));
+		assertEquals(Arrays.asList("215000", "工程部", "项目经理"),
+				Arrays.asList(info.getString("postcode"), info.getString("department"), info.getString("career")));
 	}
 
 	@Test

@@ -62,6 +62,10 @@ public class User extends BaseEntity<User> {
 
 	private String postcode;
 
+	private String department;
+
+	private String career;
+
 	private String telephone; // 电话
 
 	private String mobile;
@@ -341,6 +345,22 @@ public class User extends BaseEntity<User> {
 
 	public void setPostcode(String postcode) {
 		this.postcode = postcode;
+	}
+
+	public String getDepartment() {
+		return department;
+	}
+
+	public void setDepartment(String department) {
+		this.department = department;
+	}
+
+	public String getCareer() {
+		return career;
+	}
+
+	public void setCareer(String career) {
+		this.career = career;
 	}
 
 	public String getTelephone() {
