@@ -21,6 +21,7 @@ import com.belmevio.app.logic.danbao.req.GetDanbaoInfoListReq;
 import com.belmevio.app.logic.danbao.rsp.GetDanbaoInfoListRsp;
 import com.belmevio.app.logic.danbao.vo.DanbaoListItemInfo;
 import com.belmevio.app.logic.publishInfo.PublishInfoManagerFactory;
+import com.belmevio.app.logic.utils.ToastUtils;
 import com.belmevio.app.ui.area.AreaSelectDialog;
 import com.belmevio.app.ui.area.SelecteCityListener;
 import com.belmevio.app.ui.catselect.CategorySelectListener;
@@ -222,7 +223,7 @@ public class DanbaoInfoActivity extends Activity {
                     if (seq == requestSeq && pageSize == page && page > 1) {
                         pageSize = page - 1;
                     }
-                    Toast.makeText(DanbaoInfoActivity.this, "获取数据列表失败", Toast.LENGTH_SHORT).show();
+                    ToastUtils.showErrorMsg(DanbaoInfoActivity.this, "获取数据列表失败", null);
                 }
             });
     }

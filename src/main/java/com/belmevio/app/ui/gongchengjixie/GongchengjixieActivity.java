@@ -26,6 +26,7 @@ import com.belmevio.app.logic.publishInfo.PublishInfoManagerFactory;
 import com.belmevio.app.logic.vipuser.request.VipuserReq;
 import com.belmevio.app.logic.vipuser.response.VipUserRsp;
 import com.belmevio.app.logic.vipuser.response.VipuserEntity;
+import com.belmevio.app.logic.utils.ToastUtils;
 import com.belmevio.app.ui.area.AreaSelectDialog;
 import com.belmevio.app.ui.area.SelecteCityListener;
 import com.belmevio.app.ui.catselect.CategorySelectListener;
@@ -212,6 +213,7 @@ public class GongchengjixieActivity extends Activity {
 					if(generation == requestGeneration && pageSize > 1){
 						pageSize--;
 					}
+					ToastUtils.showErrorMsg(GongchengjixieActivity.this, "获取数据列表失败", null);
 				}
 			});
 		}else{
@@ -240,7 +242,7 @@ public class GongchengjixieActivity extends Activity {
 					if(generation == requestGeneration && pageSize > 1){
 						pageSize--;
 					}
-					Toast.makeText(GongchengjixieActivity.this, "获取数据列表失败", Toast.LENGTH_SHORT).show();
+					ToastUtils.showErrorMsg(GongchengjixieActivity.this, "获取数据列表失败", null);
 				}
 			});
 		}

@@ -21,6 +21,7 @@ import com.belmevio.app.logic.infomation.requestmodel.GetPersonalabListReq;
 import com.belmevio.app.logic.infomation.responsmodl.GetPersonalabListRsp;
 import com.belmevio.app.logic.infomation.vo.PersonalabInfo;
 import com.belmevio.app.logic.publishInfo.PublishInfoManagerFactory;
+import com.belmevio.app.logic.utils.ToastUtils;
 import com.belmevio.app.ui.area.AreaSelectDialog;
 import com.belmevio.app.ui.area.SelecteCityListener;
 import com.belmevio.app.ui.catselect.CategorySelectListener;
@@ -338,7 +339,7 @@ public class PersonalLaborActivity extends Activity {
 				if (generation == searchGeneration && pageSize > 1) {
 					pageSize--;
 				}
-				Toast.makeText(PersonalLaborActivity.this, "获取数据列表失败", Toast.LENGTH_SHORT).show();
+				ToastUtils.showErrorMsg(PersonalLaborActivity.this, "获取数据列表失败", null);
 			}
 		});
 	}

@@ -23,6 +23,7 @@ import com.belmevio.app.logic.projectinfo.req.GetProjectInfoListReq;
 import com.belmevio.app.logic.projectinfo.rsp.GetProjectInfoListRsp;
 import com.belmevio.app.logic.projectinfo.vo.ProjectInfo;
 import com.belmevio.app.logic.publishInfo.PublishInfoManagerFactory;
+import com.belmevio.app.logic.utils.ToastUtils;
 import com.belmevio.app.ui.area.AreaSelectDialog;
 import com.belmevio.app.ui.area.SelecteCityListener;
 import com.belmevio.app.ui.catselect.CategorySelectListener;
@@ -188,7 +189,7 @@ public class ProjectInfoActivity extends Activity {
 				if (generation == requestGeneration && pageSize > 1) {
 					pageSize--;
 				}
-				Toast.makeText(ProjectInfoActivity.this, "获取数据列表失败", Toast.LENGTH_SHORT).show();
+				ToastUtils.showErrorMsg(ProjectInfoActivity.this, "获取数据列表失败", null);
 				
 			}
 		});

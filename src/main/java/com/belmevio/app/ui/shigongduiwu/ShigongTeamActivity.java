@@ -26,6 +26,7 @@ import com.belmevio.app.logic.shigongteam.vo.ShigongTeamInfo;
 import com.belmevio.app.logic.vipuser.request.VipuserReq;
 import com.belmevio.app.logic.vipuser.response.VipUserRsp;
 import com.belmevio.app.logic.vipuser.response.VipuserEntity;
+import com.belmevio.app.logic.utils.ToastUtils;
 import com.belmevio.app.ui.area.AreaSelectDialog;
 import com.belmevio.app.ui.area.SelecteCityListener;
 import com.belmevio.app.ui.catselect.CategorySelectListener;
@@ -178,6 +179,7 @@ public class ShigongTeamActivity extends Activity {
 					if (generation == requestGeneration && pageSize > 1) {
 						pageSize--;
 					}
+					ToastUtils.showErrorMsg(ShigongTeamActivity.this, "获取数据列表失败", null);
 				}
 			});
 			
@@ -209,7 +211,7 @@ public class ShigongTeamActivity extends Activity {
 					if (generation == requestGeneration && pageSize > 1) {
 						pageSize--;
 					}
-					 Toast.makeText(ShigongTeamActivity.this, "获取数据列表失败", Toast.LENGTH_SHORT).show();
+					 ToastUtils.showErrorMsg(ShigongTeamActivity.this, "获取数据列表失败", null);
 				 }
 		 		});
 	}

@@ -139,6 +139,16 @@ public class InfoListsTest {
 		click(machines, "出租卡特挖掘机 " + dealer.mobile);
 		GcjxDetailActivity detail = Screen.next(machines, GcjxDetailActivity.class);
 		assertTrue(shows(detail, "出租卡特挖掘机 " + dealer.mobile).contains("三一"));
+
+		// the certified dealers cannot be had when the server is out of reach, and the list says so
+		System.setProperty("belmevio.server", "http://127.0.0.1:1/");
+		try {
+			tap(machines, R.id.rz_type);
+			click(machines, "认证机械商");
+			Screen.waitForToast("获取数据列表失败");
+		} finally {
+			System.setProperty("belmevio.server", Browsing.server.url());
+		}
 	}
 
 	@Test
