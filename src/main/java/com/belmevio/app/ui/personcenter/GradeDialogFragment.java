@@ -22,8 +22,21 @@ public class GradeDialogFragment extends BaseDialogFragment {
 
     private GradeEntity gradeEntity;
 
+    /** Used when the system recreates the dialog: the grade comes back from the arguments. */
+    public GradeDialogFragment() {
+    }
+
     public GradeDialogFragment(GradeEntity gradeEntity) {
         this.gradeEntity = gradeEntity;
+        Bundle args = new Bundle();
+        args.putSerializable("gradeEntity", gradeEntity);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        gradeEntity = (GradeEntity) getArguments().getSerializable("gradeEntity");
     }
 
     @Override

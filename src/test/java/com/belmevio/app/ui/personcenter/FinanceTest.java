@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,9 +35,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -64,6 +68,11 @@ public class FinanceTest {
 		GradeListActivity grades = Centre.openRow(Centre.start(), 2, GradeListActivity.class);
 		assertTrue(Screen.show(grades).containsAll(Arrays.asList("银牌会员", "可升级", "金牌会员")));
 		Centre.item(grades, R.id.recyclerview, 0);
+		Screen.idle();
+		// the grade's dialog comes back when the screen is rebuilt from its saved state
+		Bundle state = new Bundle();
+		((ActivityController<?>) ReflectionHelpers.getField(shadowOf(grades), "controller")).saveInstanceState(state);
+		grades = Robolectric.buildActivity(GradeListActivity.class, grades.getIntent()).setup(state).get();
 		Screen.idle();
 		last(grades).getView().findViewById(R.id.btn_open).performClick();
 		final GradeCheckActivity check = Screen.next(grades, GradeCheckActivity.class);
