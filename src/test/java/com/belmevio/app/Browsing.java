@@ -67,6 +67,7 @@ public class Browsing {
 			r.setContent(content);
 			r.setThumb(thumbs.length > 0 ? thumbs[0] : null);
 			r.setThumb1(thumbs.length > 1 ? thumbs[1] : null);
+			r.setThumb2(thumbs.length > 2 ? thumbs[2] : null);
 			call(catid >= 631 && catid < 641 ? "info.php?commend=addinfojx" : catid > 650 ? "info.php?commend=addinfogr" : "info.php?commend=addinfosgd", r);
 		}
 

@@ -251,6 +251,8 @@ public class ImageShowView extends RelativeLayout{
 	private GestureDetector mGestureDetector;
 	private int verticalMinDistance = 5;
 	private int minVelocity = 5;
+	/** Set once a gesture has moved an image, so the rest of that gesture moves no more. */
+	private boolean moved;
 
 	GestureDetector.OnGestureListener onGestureListener = new GestureDetector.OnGestureListener() {
 
@@ -258,6 +260,7 @@ public class ImageShowView extends RelativeLayout{
 		public boolean onDown(MotionEvent e) {
 			// Returning true on down lets the detector receive the rest of the gesture, so flings
 			// and scrolls are reported.
+			moved = false;
 			return true;
 		}
 
@@ -266,6 +269,10 @@ public class ImageShowView extends RelativeLayout{
 				float velocityX, float velocityY) {
 
 			Log.i("test", "xxxxxxx");
+			if (moved) {
+				return false;
+			}
+			moved = true;
 
 			// Direction comes only from the sign of the horizontal travel. Right to left goes to
 			// the next image, and left to right goes to the previous one. No horizontal movement
@@ -289,8 +296,8 @@ public class ImageShowView extends RelativeLayout{
 		public boolean onScroll(MotionEvent e1, MotionEvent e2,
 				float distanceX, float distanceY) {
 			Log.i("test", "yyyyy");
-			// Each scroll callback is treated as a fling, so every scroll step in a drag moves one
-			// image in the drag's direction.
+			// The first scroll step of a drag is treated as a fling and moves one image in the
+			// drag's direction; later steps and the closing fling move none.
 			onFling(e1, e2, distanceX, distanceY);
 			return false;
 		}

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,16 +89,26 @@ public class ProjectInfoDetailTest {
 	@Test
 	public void picturesServedByTheStandInShowOneByOne() throws Exception {
 		Poster poster = new Poster();
-		poster.project("砌筑工程找队伍 " + poster.mobile, 613, 202, 0, "砌筑5000方", poster.upload(64, 48), poster.upload(32, 64));
+		poster.project("砌筑工程找队伍 " + poster.mobile, 613, 202, 0, "砌筑5000方", poster.upload(64, 48), poster.upload(32, 64), poster.upload(16, 16));
 		ProjectInfoDetailActivity detail = detail("砌筑工程找队伍 " + poster.mobile);
 		ImageView image = (ImageView) detail.findViewById(R.id.imageId);
 		Screen.waitFor(() -> image.getDrawable() != null);
 		assertEquals(64, image.getDrawable().getIntrinsicWidth());
-		shows(detail, "1/2");
+		shows(detail, "1/3");
 		tap(detail, R.id.next_icon);
-		shows(detail, "2/2");
+		shows(detail, "2/3");
 		assertEquals(32, image.getDrawable().getIntrinsicWidth());
 		assertNotNull(image.getDrawable());
+		// one drag back, in three steps, moves back one picture
+		tap(detail, R.id.next_icon);
+		shows(detail, "3/3");
+		View show = detail.findViewById(R.id.imageshow);
+		show.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		show.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 150, 100, 0));
+		show.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		show.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, 250, 100, 0));
+		show.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 250, 100, 0));
+		shows(detail, "2/3");
 	}
 
 	static ProjectInfoDetailActivity detail(String title) throws Exception {
