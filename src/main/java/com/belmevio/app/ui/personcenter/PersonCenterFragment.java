@@ -437,10 +437,10 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 			case R.id.person_center_bindqq:
 				User user = UserFactory.getInstance().getCurrentUser();
 				// A tag of "1" means bound. It is set from the member detail in mHandler and by
-				// the bind and unbind callbacks. The id to unbind comes from the last loaded rsp,
-				// and only the QQ slot is filled.
+				// the bind and unbind callbacks. The id to unbind comes from the current user,
+				// which the member detail and a bind both update, and only the QQ slot is filled.
 				if ("1".equals(qqBindText.getTag())) {
-					UserFactory.getInstance().unbind(user.getUserName(), rsp.getMemberinfo().getQqjoinid(), null, new IBaseUIListener<BindRsp>() {
+					UserFactory.getInstance().unbind(user.getUserName(), user.getQqjoinid(), null, new IBaseUIListener<BindRsp>() {
 
 						@Override
 						public void onSuccess(BindRsp m) {
@@ -475,7 +475,7 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 				User userW = UserFactory.getInstance().getCurrentUser();
 				if ("1".equals(weixinBindText.getTag())) {
 					// Mirrors the QQ case with the id in the WeChat slot.
-					UserFactory.getInstance().unbind(userW.getUserName(), null, rsp.getMemberinfo().getWxjoinid(), new IBaseUIListener<BindRsp>() {
+					UserFactory.getInstance().unbind(userW.getUserName(), null, userW.getWxjoinid(), new IBaseUIListener<BindRsp>() {
 
 						@Override
 						public void onSuccess(BindRsp m) {
@@ -1035,14 +1035,15 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 	 * @Description: 绑定QQ账号
 	 * @param qqId
 	 */
-	private void startBindQQ(String qqId) {
-		User user = UserFactory.getInstance().getCurrentUser();
+	private void startBindQQ(final String qqId) {
+		final User user = UserFactory.getInstance().getCurrentUser();
 		// The QQ id goes in the second slot and WeChat is null. startBindWeixin swaps the two. On
 		// success the tag becomes "1", so the next click unbinds.
 		UserFactory.getInstance().bind(user.getUserName(), qqId, null, new IBaseUIListener<BindRsp>() {
 
 			@Override
 			public void onSuccess(BindRsp m) {
+				user.setQqjoinid(qqId);
 				toastManager.showMessage("绑定成功!");
 				getActivity().runOnUiThread(new Runnable() {
 					
@@ -1062,12 +1063,13 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
 		});
 	}
 	
-	private void startBindWeixin(String wxId) {
-		User user = UserFactory.getInstance().getCurrentUser();
+	private void startBindWeixin(final String wxId) {
+		final User user = UserFactory.getInstance().getCurrentUser();
 		UserFactory.getInstance().bind(user.getUserName(), null, wxId, new IBaseUIListener<BindRsp>() {
 
 			@Override
 			public void onSuccess(BindRsp m) {
+				user.setWxjoinid(wxId);
 				toastManager.showMessage("绑定成功!");
 				getActivity().runOnUiThread(new Runnable() {
 					
